@@ -1,0 +1,9 @@
+package com.gc.consumer.ui.table;
+
+import android.os.Bundle;
+
+public interface TableEvent
+{
+	public void onTableClick(Bundle bundle);
+
+}
