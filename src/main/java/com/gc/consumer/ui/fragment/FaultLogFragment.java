@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.VolleyError;
 import com.gc.consumer.R;
 import com.gc.consumer.application.BaseFragment;
+import com.gc.consumer.constants.ApiConstants;
 import com.gc.consumer.model.response.gensetDetail.fault.AddedFault;
 import com.gc.consumer.model.response.gensetDetail.fault.Fault;
 import com.gc.consumer.model.response.gensetDetail.fault.FaultList;
@@ -70,7 +71,7 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
         // Requests the genset endpoint rather than the fault log. It runs only when refreshApiCall
         // schedules it.
         gensetSerial = () -> {
-            apiCallWP("https://indium-apis.intangles.io/api/v1/genset/" + getArguments().getString("gensetSerial"), null, this);
+            apiCallWP(ApiConstants.TELEMATICS_URL + getArguments().getString("gensetSerial"), null, this);
         };
     }
 
@@ -110,7 +111,7 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
         calendar1.add(Calendar.DAY_OF_YEAR, -100);
         long fromDate = calendar1.getTimeInMillis();
 
-        String url = "https://indium-apis.intangles.io/api/v1/genset/"+gensetId+"/faultlog/"+fromDate+"/"+toDate+"/get";
+        String url = ApiConstants.TELEMATICS_URL+gensetId+"/faultlog/"+fromDate+"/"+toDate+"/get";
         // The callbacks use swipeRefreshLayout and tableLayout, so both are looked up before the
         // request is made.
         apiCallWP(url,null,this);
@@ -153,7 +154,7 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
         calendar1.add(Calendar.DAY_OF_YEAR, -100);
         long fromDate = calendar1.getTimeInMillis();
 
-        String url="https://indium-apis.intangles.io/api/v1/genset/"+gensetId+"/faultlog/"+fromDate+"/"+ toDate+"/get";
+        String url=ApiConstants.TELEMATICS_URL+gensetId+"/faultlog/"+fromDate+"/"+ toDate+"/get";
         apiCallWP(url, null, this);
     }
 

@@ -24,6 +24,7 @@ import com.gc.consumer.R;
 import com.gc.consumer.adapter.HomeListAdapter;
 import com.gc.consumer.application.BaseApplication;
 import com.gc.consumer.application.BaseFragment;
+import com.gc.consumer.constants.ApiConstants;
 import com.gc.consumer.database.DataBaseHelper;
 import com.gc.consumer.dialog.AppAlertDialog;
 import com.gc.consumer.model.response.complaintModel.ComplaintModel;
@@ -254,7 +255,7 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
                                     // not required
                                 }
                             });
-                } else if (tag.contains("https://indium-apis.intangles.io/api/v1/genset/")) {
+                } else if (tag.contains(ApiConstants.TELEMATICS_URL)) {
                     GensetHealthList listItems = new Gson().fromJson(response, GensetHealthList.class);
                     // A null result or gensets list throws into the outer catch, so
                     // callAddProductApi is not reached.
@@ -370,7 +371,7 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
                 gensetSerials += complaintModel.getEquipmentNo() + ",";
         }
         if (BaseApplication.getInstance().isNetworkAvailable()) {
-            apiCallWP("https://indium-apis.intangles.io/api/v1/genset/listDetails?gen_serial_number=" + gensetSerials, new JSONObject(), this);
+            apiCallWP(ApiConstants.TELEMATICS_URL + "listDetails?gen_serial_number=" + gensetSerials, new JSONObject(), this);
         } else {
             SnackToast.internetUnavailableToast(getActivity());
         }

@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.VolleyError;
 import com.gc.consumer.R;
 import com.gc.consumer.application.BaseFragment;
+import com.gc.consumer.constants.ApiConstants;
 import com.gc.consumer.model.response.gensetDetail.FuelInfo;
 import com.gc.consumer.model.response.gensetDetail.Genset;
 import com.gc.consumer.model.response.gensetDetail.GensetHealth;
@@ -55,7 +56,7 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
         // Posted by refreshApiCall. Each run fetches the genset again, and a successful response
         // posts the next run, which keeps the loop going.
         gensetSerial = () -> {
-            apiCallWP("https://indium-apis.intangles.io/api/v1/genset/" + getArguments().getString("gensetSerial"), null, GensetHealthFragment.this);
+            apiCallWP(ApiConstants.TELEMATICS_URL + getArguments().getString("gensetSerial"), null, GensetHealthFragment.this);
 
         };
     }
@@ -76,7 +77,7 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
     public void onRefresh() {
         // Fetches right away. Its success also posts a delayed run, which is added alongside any
         // already queued.
-        apiCallWP("https://indium-apis.intangles.io/api/v1/genset/" + getArguments().getString("gensetSerial"), null, GensetHealthFragment.this);
+        apiCallWP(ApiConstants.TELEMATICS_URL + getArguments().getString("gensetSerial"), null, GensetHealthFragment.this);
     }
 
     /**
@@ -192,8 +193,8 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
         String serialNumber = getArguments().getString("gensetSerial");
 
         // Both requests fire on every view creation and report through onSuccessWP.
-        apiCallWP("https://indium-apis.intangles.io/api/v1/genset/" + serialNumber, null, GensetHealthFragment.this);
-        String url = "https://indium-apis.intangles.io/api/v1/genset/" + serialNumber + "/faultlog/1590303034590/1597928935000/get";
+        apiCallWP(ApiConstants.TELEMATICS_URL + serialNumber, null, GensetHealthFragment.this);
+        String url = ApiConstants.TELEMATICS_URL + serialNumber + "/faultlog/1590303034590/1597928935000/get";
         apiCallWP(url, null, GensetHealthFragment.this);
 
 
