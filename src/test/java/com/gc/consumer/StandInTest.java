@@ -4,8 +4,19 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.gc.consumer.ui.activity.HomeActivity;
+import com.gc.consumer.ui.activity.LoginActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +34,23 @@ public abstract class StandInTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs in as the data file's demo customer through LoginActivity, as a user does; returns the next screen. */
+    protected static Intent logInAsDemo() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUserName)).setText("demo@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("demo1234");
+        login.isTermsAccepted = true;
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        if (!HomeActivity.class.getName().equals(next.getComponent().getClassName())) {
+            fail("login did not open Home");
+        }
+        return next;
     }
 
     /** Volley and the Rx chains deliver on the main looper: runs it until the condition holds. */
