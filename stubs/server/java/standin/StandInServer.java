@@ -156,6 +156,12 @@ public final class StandInServer {
         http.stop(0);
     }
 
+    /** Takes the given app version as the current one, as after a release (older apps are then told to update). */
+    public synchronized void setAppVersion(int versionCode, String versionName) {
+        catalogue.addProperty("appVersion", versionCode);
+        catalogue.addProperty("versionName", versionName);
+    }
+
     public static void main(String[] args) {
         StandInServer server = start();
         System.out.println("Stand-in server listening on http://" + server.http.getAddress().getHostString() + ":"
@@ -843,7 +849,7 @@ public final class StandInServer {
             g.addProperty("equipCity", name("cities", "CityId", u.CityId, "CityName"));
             g.addProperty("equipState", name("states", "StateId", u.StateId, "StateName"));
             g.addProperty("warrantyEndDate", date(warrantyEnd(p), "yyyy-MM-dd"));
-            g.addProperty("lastServiceDate", p.lastServiceOn == null ? null : date(p.lastServiceOn, "yyyy-MM-dd"));
+            g.addProperty("lastServiceDate", p.lastServiceOn == null ? "" : date(p.lastServiceOn, "yyyy-MM-dd"));
             g.addProperty("model", name("models", "ModelId", p.MODELID, "ModelName"));
             g.addProperty("description", name("products", "Id", p.PRODUCTTYPEID, "ProductName"));
             JsonArray requests = new JsonArray();

@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.gc.consumer.database.DatabaseHandler;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.activity.LoginActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import org.robolectric.Robolectric;
@@ -34,6 +36,18 @@ public abstract class StandInTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Starts a fresh stand-in seeded anew from its data files, for a test that changed a seeded user. */
+    protected static void restartServer() {
+        server.stop();
+        server = StandInServer.start();
+    }
+
+    /** The app keeps one database handler for its process; Robolectric closes its connection after each test. */
+    @Before
+    public void freshDatabase() {
+        DatabaseHandler.databaseHelper = null;
     }
 
     /** Logs in as the data file's demo customer through LoginActivity, as a user does; returns the next screen. */

@@ -130,6 +130,6 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
         } catch (Exception r) {
 
         }
-
+        super.onSuccess(mJsonObject, mRequest);
     }
 }

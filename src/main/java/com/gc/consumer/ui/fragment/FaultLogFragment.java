@@ -187,7 +187,7 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
 
                             faultLists.add(faultList);
                         }
-                        for (AddedFault addedFault: fault.getAddedFaults()) {
+                        for (AddedFault addedFault: fault.getRemovedFaults()) {
                             FaultList faultList = new FaultList();
                             faultList.setDescription(addedFault.getDescription());
                             faultList.setServity(addedFault.getSeverity());

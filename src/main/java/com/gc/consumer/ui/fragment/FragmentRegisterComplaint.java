@@ -100,11 +100,10 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
         arrEquipments = new ArrayList<>();
 
         // setMyEquipmentdata reads the selected product from arrProductList, so the equipment
-        // response relies on the product list already being filled.
+        // is requested once the product list is filled.
         getComplaintStatusType();
         getProduct();
         getCallCategory();
-        getMyEquipment();
 
         // Picking saved equipment fills in and locks its fields. Picking position 0 clears and
         // unlocks them.
@@ -384,6 +383,7 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
                     ArrayAdapter<ProductlList> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, arrProductList);
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     spinnerProduct.setAdapter(adapter);
+                    getMyEquipment();
 
                 } else if (requestType.equalsIgnoreCase("api/Product/GetMyProductGrid")) {
                     DebugLog.showLogCat("get eqipment Response", response.toString() + "");
