@@ -1,14 +1,10 @@
 package com.gc.consumer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +15,10 @@ import com.gc.consumer.constants.ApiConstants;
 import com.gc.consumer.model.response.complaintModel.ComplaintModel;
 import com.gc.consumer.network.RequestParams;
 import com.gc.consumer.ui.activity.HomeActivity;
-import com.gc.consumer.ui.activity.LoginActivity;
 import com.gc.consumer.ui.fragment.FragmentHome;
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,8 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Home for the job tests: the logged-in HomeActivity, its shown fragment and the requests it has sent. */
-abstract class HomeTest extends StandInTest {
+/** Home for the genset and complaint tests: the logged-in HomeActivity, its shown fragment and the requests it has sent. */
+abstract class HomeTest extends HomeScreens {
     HomeActivity home;
     final List<String> urls = new CopyOnWriteArrayList<>();
 
@@ -54,26 +47,15 @@ abstract class HomeTest extends StandInTest {
         http.setDoOutput(true);
         http.getOutputStream().write(signUp.toString().getBytes(StandardCharsets.UTF_8));
         assertEquals(200, http.getResponseCode());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUserName)).setText(email);
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("secret12");
-        login.isTermsAccepted = true;
-        login.findViewById(R.id.btnLogin).performClick();
-        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return logInToHome(email, "secret12");
     }
 
     Fragment shown() {
-        shadowOf(getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return shown(home, Fragment.class);
     }
 
     Fragment drawerTo(int item) {
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        return shown();
+        return fromDrawer(home, item, Fragment.class);
     }
 
     long sent(String path) {

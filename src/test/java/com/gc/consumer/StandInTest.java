@@ -52,11 +52,16 @@ public abstract class StandInTest {
 
     /** Logs in as the data file's demo customer through LoginActivity, as a user does; returns the next screen. */
     protected static Intent logInAsDemo() {
+        return logInToHome("demo@example.com", "demo1234");
+    }
+
+    /** Logs in through LoginActivity, as a user does, and returns the intent for Home. */
+    protected static Intent logInToHome(String email, String password) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edtUserName)).setText("demo@example.com");
-        ((EditText) login.findViewById(R.id.edtPassword)).setText("demo1234");
+        ((EditText) login.findViewById(R.id.edtUserName)).setText(email);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
         login.isTermsAccepted = true;
         login.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
