@@ -59,10 +59,11 @@ public final class StandInServer {
     private static final String TELEMATICS = "/api/v1/genset/";
     private static final long HOUR = 3600_000L, DAY = 24 * HOUR;
 
-    /** What generatelead, savefeedback and api/Consumer/CreateFeedback were sent, in order (for tests to read). */
+    /** What generatelead, savefeedback, api/Consumer/CreateFeedback and RegisterComplaint were sent, in order (for tests to read). */
     public final List<JsonObject> leads = new ArrayList<>();
     public final List<JsonObject> requestFeedbacks = new ArrayList<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    public final List<JsonObject> complaintRequests = new ArrayList<>();
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final SecureRandom random = new SecureRandom();
@@ -760,6 +761,7 @@ public final class StandInServer {
         c.status = "Open";
         c.createdOn = System.currentTimeMillis();
         complaints.add(c);
+        complaintRequests.add(d);
         JsonObject o = new JsonObject();
         o.addProperty("RequestNo", c.requestNo);
         return envelope(201, "Your complaint is registered. Request no. " + c.requestNo, o);

@@ -168,15 +168,15 @@ public class AccountJobsTest extends StandInTest {
         assertEquals("gita.rao@example.com", AppSharedPreference.getString("Email", "", app()));
     }
 
-    @Test
-    public void signUpWithTheRightOtpRegistersAndTheNewUserCanLogIn() {
+    /** Signs up from the login screen through SignUpActivity and the OTP, as a user does; returns the OTP screen. */
+    static OTPActivity signUp(String email, String mobile) {
         LoginActivity login = loginScreen();
         tap(login, R.id.txt_signup);
         SignUpActivity signUp = open(SignUpActivity.class, nextScreen(login));
         type(signUp, R.id.edtFName, "Ravi");
         type(signUp, R.id.edtLName, "Kumar");
-        type(signUp, R.id.edtEmail, "ravi@example.com");
-        type(signUp, R.id.edtMobile, "9123456780");
+        type(signUp, R.id.edtEmail, email);
+        type(signUp, R.id.edtMobile, mobile);
         type(signUp, R.id.edtCompanyName, "Kumar Mills");
         type(signUp, R.id.edtPassword, "secret1");
         type(signUp, R.id.edtConfirmPassword, "secret1");
@@ -189,6 +189,12 @@ public class AccountJobsTest extends StandInTest {
         OTPActivity otp = open(OTPActivity.class, otpIntent);
         type(otp, R.id.edtMobile, otpIntent.getStringExtra("otp"));
         tap(otp, R.id.btnSubmit);
+        return otp;
+    }
+
+    @Test
+    public void signUpWithTheRightOtpRegistersAndTheNewUserCanLogIn() {
+        OTPActivity otp = signUp("ravi@example.com", "9123456780");
         assertOpens(HomeActivity.class, nextScreen(otp));
         assertFalse(otp.progressDialog.isShowing());
         assertEquals("Ravi", AppSharedPreference.getString("FirstName", "", app()));

@@ -69,8 +69,10 @@ public class GensetJobsTest extends HomeTest {
     }
 
     @Test
-    public void customerWithoutGensetsCanCallAndHasNoComplaints() throws Exception {
-        FragmentHome f = openHome(logInAsNewCustomer("no.genset@example.com"));
+    public void customerWhoSignsUpAfterASignOutHasNoGensetsCanCallAndHasNoComplaints() {
+        openHome(logInAsDemo());
+        drawerTo(R.id.nav_sign_out);
+        FragmentHome f = openHome(AccountJobsTest.nextScreen(AccountJobsTest.signUp("no.genset@example.com", "9000000001")));
         assertEquals(View.VISIBLE, f.callCLayout.getVisibility());
         assertEquals(View.GONE, f.tvItemCount.getVisibility());
         f.callLLayout.performClick();

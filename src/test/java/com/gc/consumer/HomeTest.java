@@ -1,7 +1,5 @@
 package com.gc.consumer;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,18 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gc.consumer.adapter.HomeListAdapter;
 import com.gc.consumer.application.BaseApplication;
-import com.gc.consumer.constants.ApiConstants;
 import com.gc.consumer.model.response.complaintModel.ComplaintModel;
-import com.gc.consumer.network.RequestParams;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.fragment.FragmentHome;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,21 +25,13 @@ abstract class HomeTest extends HomeScreens {
 
     /** Opens Home with the given login's intent and waits for the genset sync to end with AddMyProduct. */
     FragmentHome openHome(Intent loggedIn) {
-        BaseApplication.getInstance().mRequestQueue.addRequestFinishedListener(r -> urls.add(r.getUrl()));
+        if (home == null) {
+            BaseApplication.getInstance().mRequestQueue.addRequestFinishedListener(r -> urls.add(r.getUrl()));
+        }
+        urls.clear();
         home = Robolectric.buildActivity(HomeActivity.class, loggedIn).setup().get();
         waitUntil(() -> sent("api/Product/AddMyProduct") == 1);
         return (FragmentHome) shown();
-    }
-
-    /** Signs a new customer up at the stand-in, then logs in as them through LoginActivity. */
-    static Intent logInAsNewCustomer(String email) throws Exception {
-        JSONObject signUp = RequestParams.getInstance().getSignupParams("New", "Customer", "", email, "9000000001",
-                "secret12", false, BaseApplication.getInstance().getAppVersionCode());
-        HttpURLConnection http = (HttpURLConnection) new URL(ApiConstants.BASE_URL + "api/LoginValidation/Registration").openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(signUp.toString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, http.getResponseCode());
-        return logInToHome(email, "secret12");
     }
 
     Fragment shown() {

@@ -67,7 +67,7 @@ public class ProductJobsTest extends HomeScreens {
     static FragmentRegisterComplaint complaintForm(HomeActivity home) {
         FragmentRegisterComplaint form = fromDrawer(home, R.id.nav_registered_complaint, FragmentRegisterComplaint.class);
         waitUntil(() -> form.spinnerEuipment.getVisibility() == View.VISIBLE && form.spinnerDefectType.getCount() > 0
-                && form.spinnerCallCategory.getCount() > 0);
+                && form.spinnerCallCategory.getCount() > 0 && form.spinnerModel.getCount() > 0);
         return form;
     }
 
@@ -88,16 +88,21 @@ public class ProductJobsTest extends HomeScreens {
         assertEquals("Breakdown", form.spinnerCallCategory.getSelectedItem().toString());
         assertEquals(Arrays.asList("None", "GS1001", "GS1002"), items(form.spinnerEuipment));
 
-        form.spinnerEuipment.setSelection(2);
-        waitUntil(() -> form.edtSerielNumber.getText().toString().equals("GS1002"));
+        form.spinnerProduct.setSelection(2);
+        waitUntil(() -> items(form.spinnerEuipment).equals(Arrays.asList("None", "RP5001")) && form.spinnerModel.getCount() == 1);
+        form.spinnerEuipment.setSelection(1);
+        waitUntil(() -> form.edtSerielNumber.getText().toString().equals("RP5001"));
         assertEquals("9876543210", form.edtMobile.getText().toString());
-        assertEquals("411001", form.edtPincode.getText().toString());
+        assertEquals("411002", form.edtPincode.getText().toString());
+        assertEquals("PC-2201", form.edtCarPower.getText().toString());
         assertFalse(form.edtSerielNumber.isEnabled());
         form.spinnerDefectType.setSelection(3);
         form.edtRequestDescription.setText("Exhaust smoke turns black under load");
         form.buttonSubmit.performClick();
         String message = alert();
         assertTrue(message, message.startsWith("Your complaint is registered. Request no. SR"));
+        assertEquals(3, server.complaintRequests.get(0).get("ProductId").getAsInt());
+        assertEquals(6, server.complaintRequests.get(0).get("ModelId").getAsInt());
         assertEquals("", form.edtRequestDescription.getText().toString());
         assertEquals("", form.edtSerielNumber.getText().toString());
 
@@ -108,7 +113,7 @@ public class ProductJobsTest extends HomeScreens {
         FragmentComplaintStatus status = fromDrawer(home, R.id.nav_complaint_status, FragmentComplaintStatus.class);
         waitUntil(() -> status.adapter.getCount() > 0);
         Request request = status.adapter.arrComplaints.stream().filter(r -> r.getRequestNo().equals(requestNo)).findFirst().get();
-        assertEquals("GS1002", request.getEquipmentNo());
+        assertEquals("RP5001", request.getEquipmentNo());
         assertEquals("Exhaust smoke turns black under load", request.getDescription());
 
         complaintForm(home).btnAddProduct.performClick();
@@ -164,6 +169,7 @@ public class ProductJobsTest extends HomeScreens {
         File folder = new File(Environment.getExternalStorageDirectory(), "Download");
         folder.mkdirs();
         new File(folder, "notes.txt").createNewFile();
+        new File(folder, "SITE-B.XLSX").createNewFile();
         File workbook = new File(folder, "products.xlsx");
         String[][] cells = {{"Product", "Model", "Equipment No", "Mobile No", "Zip Code", "Power Car No"},
                 {"Diesel Genset", "15 kVA Silent", "XL8001", "9876543210", "411001", ""},
@@ -226,6 +232,17 @@ public class ProductJobsTest extends HomeScreens {
         form.edtPincode.setText("4110");
         assertEquals(string(R.string.invalid_zipcode), toastOf(form.buttonSubmit));
         assertEquals("No output", form.edtRequestDescription.getText().toString());
+
+        form.spinnerProduct.setSelection(1);
+        waitUntil(() -> form.spinnerModel.getCount() == 6);
+        assertEquals(View.GONE, form.spinnerEuipment.getVisibility());
+        form.spinnerModel.setSelection(3);
+        form.edtMobile.setText("9876543210");
+        form.edtSerielNumber.setText("GG3001");
+        form.edtPincode.setText("411001");
+        form.buttonSubmit.performClick();
+        assertTrue(alert().startsWith("Your complaint is registered."));
+        assertEquals(4, server.complaintRequests.get(0).get("ModelId").getAsInt());
     }
 
     @Test

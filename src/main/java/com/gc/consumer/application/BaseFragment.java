@@ -91,7 +91,7 @@ public class BaseFragment extends Fragment implements NetworkCallback {
     private Map<String, String> getRequestHeaders() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("Authorization", "R3JlYXZlc0NvdHRvbg==:QVBJVmFsdWU=");
-        params.put("UserId", "" + AppSharedPreference.getInt("EmployeeID", 0, BaseApplication.getInstance()));
+        params.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, BaseApplication.getInstance()));
         return params;
     }
 

@@ -63,7 +63,7 @@ public class NormalFilePickActivity extends AppCompatActivity {
             if (file.isDirectory()) {
                 findFiles(file, suffixes);
             } else {
-                String name = file.getName().toLowerCase();
+                String name = file.getName();
                 for (String suffix : suffixes) {
                     if (name.endsWith("." + suffix)) {
                         filePaths.add(file.getAbsolutePath());

@@ -166,7 +166,7 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("Authorization", "R3JlYXZlc0NvdHRvbg==:QVBJVmFsdWU=");
-                params.put("UserId", "" + AppSharedPreference.getInt("EmployeeID", 0, context));
+                params.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, context));
                 return params;
             }
 

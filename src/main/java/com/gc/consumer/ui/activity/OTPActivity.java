@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.gc.consumer.R;
 import com.gc.consumer.application.BaseActivity;
 import com.gc.consumer.application.BaseApplication;
+import com.gc.consumer.database.DataBaseHelper;
 import com.gc.consumer.model.response.BaseModel;
 import com.gc.consumer.network.ParseData;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -36,10 +37,13 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
         mBaseModel.getData().setPassword(pass);
         ParseData.getInstance().parseSignUp(mBaseModel, this);
 
-        Intent mIntent = new Intent(this, HomeActivity.class);
-        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mIntent);
-        finish();
+        // As after a login, the gensets and complaints of whoever used the phone before are dropped.
+        new DataBaseHelper(this).clearGensetData().subscribe(cleared -> {
+            Intent mIntent = new Intent(this, HomeActivity.class);
+            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(mIntent);
+            finish();
+        }, e -> ToastUtils.showToast(this, e.getLocalizedMessage()));
     }
 
 

@@ -105,6 +105,20 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
         getProduct();
         getCallCategory();
 
+        // Picking a product asks for its models and offers only its saved equipment.
+        spinnerProduct.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                selectedProduct = arrProductList.get(i).getId();
+                getMappedModel(selectedProduct);
+                setMyEquipmentdata();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+            }
+        });
+
         // Picking saved equipment fills in and locks its fields. Picking position 0 clears and
         // unlocks them.
         spinnerEuipment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
