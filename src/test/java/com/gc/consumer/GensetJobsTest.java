@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.gc.consumer.adapter.HomeListAdapter;
 import com.gc.consumer.dialog.AppAlertDialog;
+import com.gc.consumer.ui.activity.LoginActivity;
 import com.gc.consumer.ui.fragment.FaultLogFragment;
 import com.gc.consumer.ui.fragment.FragmentComplaintStatus;
 import com.gc.consumer.ui.fragment.FragmentHome;
@@ -72,6 +73,7 @@ public class GensetJobsTest extends HomeTest {
     public void customerWhoSignsUpAfterASignOutHasNoGensetsCanCallAndHasNoComplaints() {
         openHome(logInAsDemo());
         drawerTo(R.id.nav_sign_out);
+        AccountJobsTest.assertOpens(LoginActivity.class, AccountJobsTest.nextScreen(home));
         FragmentHome f = openHome(AccountJobsTest.nextScreen(AccountJobsTest.signUp("no.genset@example.com", "9000000001")));
         assertEquals(View.VISIBLE, f.callCLayout.getVisibility());
         assertEquals(View.GONE, f.tvItemCount.getVisibility());
