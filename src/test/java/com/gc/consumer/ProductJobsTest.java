@@ -90,6 +90,7 @@ public class ProductJobsTest extends HomeScreens {
 
         form.spinnerProduct.setSelection(2);
         waitUntil(() -> items(form.spinnerEuipment).equals(Arrays.asList("None", "RP5001")) && form.spinnerModel.getCount() == 1);
+        settle();
         form.spinnerEuipment.setSelection(1);
         waitUntil(() -> form.edtSerielNumber.getText().toString().equals("RP5001"));
         assertEquals("9876543210", form.edtMobile.getText().toString());
@@ -235,6 +236,7 @@ public class ProductJobsTest extends HomeScreens {
 
         form.spinnerProduct.setSelection(1);
         waitUntil(() -> form.spinnerModel.getCount() == 6);
+        settle();
         assertEquals(View.GONE, form.spinnerEuipment.getVisibility());
         form.spinnerModel.setSelection(3);
         form.edtMobile.setText("9876543210");
