@@ -14,11 +14,9 @@ import com.gc.consumer.constants.ApiConstants;
 import com.gc.consumer.network.NetworkCallWithoutProgress;
 import com.gc.consumer.network.NetworkCallback;
 import com.gc.consumer.network.ServiceNetworkCall;
-import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.utils.SnackToast;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -50,7 +48,7 @@ public class BaseFragment extends Fragment implements NetworkCallback {
                 response -> callback.onSuccessWP(response, url), callback::onErrorWP) {
             @Override
             public Map<String, String> getHeaders() {
-                return getRequestHeaders();
+                return ServiceNetworkCall.requestHeaders(BaseApplication.getInstance());
             }
         };
         sendRequest(request);
@@ -65,7 +63,7 @@ public class BaseFragment extends Fragment implements NetworkCallback {
                 response -> callback.onSuccessWP(response, url), callback::onErrorWP) {
             @Override
             public Map<String, String> getHeaders() {
-                return getRequestHeaders();
+                return ServiceNetworkCall.requestHeaders(BaseApplication.getInstance());
             }
 
             @Override
@@ -86,15 +84,8 @@ public class BaseFragment extends Fragment implements NetworkCallback {
     }
 
     /**
-     * The headers and the 60 second timeout of ServiceNetworkCall.makeNetworkCallPost.
+     * The 60 second timeout of ServiceNetworkCall.makeNetworkCallPost.
      */
-    private Map<String, String> getRequestHeaders() {
-        HashMap<String, String> params = new HashMap<String, String>();
-        params.put("Authorization", "R3JlYXZlc0NvdHRvbg==:QVBJVmFsdWU=");
-        params.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, BaseApplication.getInstance()));
-        return params;
-    }
-
     private void sendRequest(StringRequest request) {
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
         BaseApplication.getInstance().addToRequestQueue(request);

@@ -164,10 +164,7 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
         }) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap<String, String> params = new HashMap<String, String>();
-                params.put("Authorization", "R3JlYXZlc0NvdHRvbg==:QVBJVmFsdWU=");
-                params.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, context));
-                return params;
+                return requestHeaders(context);
             }
 
             @Override
@@ -186,6 +183,14 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
         BaseApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 
 
+    }
+
+    /** The headers of every request to the app's API, BaseFragment's included. */
+    public static Map<String, String> requestHeaders(Context context) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("Authorization", "R3JlYXZlc0NvdHRvbg==:QVBJVmFsdWU=");
+        params.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, context));
+        return params;
     }
 
     public void setNetwrokListener(NetworkCallback networkCallback) {
