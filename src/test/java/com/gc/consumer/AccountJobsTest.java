@@ -143,11 +143,16 @@ public class AccountJobsTest extends StandInTest {
             server.setAppVersion(8, "8.0");
         }
 
-        AppSharedPreference.putString("Email", "demo@example.com", app());
-        AppSharedPreference.putString("app_password", "demo1234", app());
+        assertOpens(HomeActivity.class, logIn("demo@example.com", "demo1234"));
+        assertFalse(AppSharedPreference.getSharedPreferences(app()).getAll().containsValue("demo1234"));
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LoginActivity offline = loginScreen();
         offline.isTermsAccepted = true;
+        assertEquals("demo@example.com", ((EditText) offline.findViewById(R.id.edtUserName)).getText().toString());
+        type(offline, R.id.edtPassword, "wrong-pass");
+        tap(offline, R.id.btnLogin);
+        assertEquals(offline.getString(R.string.authorized), alertMessage());
+        type(offline, R.id.edtPassword, "demo1234");
         tap(offline, R.id.btnLogin);
         assertOpens(HomeActivity.class, nextScreen(offline));
     }
@@ -225,6 +230,7 @@ public class AccountJobsTest extends StandInTest {
             waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AppAlertDialog);
             ShadowDialog.getLatestDialog().findViewById(R.id.btnAlert1).performClick();
             assertOpens(LoginActivity.class, nextScreen(reset));
+            assertFalse(AppSharedPreference.getSharedPreferences(app()).getAll().containsValue("fresh567"));
 
             assertNull(logIn("demo@example.com", "demo1234"));
             assertEquals("Invalid email or password.", alertMessage());

@@ -14,8 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.android.volley.VolleyError;
 import com.gc.consumer.model.response.BaseModel;
+import com.gc.consumer.network.NetworkCallback;
 import com.gc.consumer.network.ParseData;
+import com.gc.consumer.network.ServiceNetworkCall;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.ForgotPasswordActivity;
 import com.gc.consumer.ui.activity.LoginActivity;
@@ -25,11 +28,15 @@ import com.gc.consumer.ui.activity.SignUpActivity;
 import com.gc.consumer.utils.Cryptography_Android;
 import com.google.gson.Gson;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The rules the account jobs rest on: the forms' checks, the OTP match and the update flag of a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +124,40 @@ public class AccountRulesTest extends StandInTest {
         ParseData.getInstance().parseLogin(reply(9, "9.0"), "demo@example.com", "demo1234", app());
         assertTrue(AppSharedPreference.getBoolean("AppUpdate", false, app()));
         assertEquals("http://127.0.0.1/app-9.apk", AppSharedPreference.getString("AppLink", "", app()));
+    }
+
+    @Test
+    public void eachReplyGoesToTheListenerOfItsOwnRequest() {
+        List<String> first = new ArrayList<>(), second = new ArrayList<>();
+        ServiceNetworkCall call = ServiceNetworkCall.getInstance();
+        call.context = app();
+        call.setNetwrokListener(listener(first));
+        call.makeNetworkCallPost("api/Consumer/GetProductDropDown", new JSONObject());
+        call.setNetwrokListener(listener(second));
+        call.makeNetworkCallPost("api/Consumer/GetCallCategoryDropdown", new JSONObject());
+        waitUntil(() -> first.size() + second.size() == 2);
+        assertEquals(List.of("api/Consumer/GetProductDropDown"), first);
+        assertEquals(List.of("api/Consumer/GetCallCategoryDropdown"), second);
+    }
+
+    private static NetworkCallback listener(List<String> answered) {
+        return new NetworkCallback() {
+            @Override
+            public void onSuccess(JSONObject response, String url) {
+                answered.add(url);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                answered.add("error");
+            }
+        };
+    }
+
+    @Test
+    public void fieldsDecryptWithTheAppsSchemeAndGiveNothingForTextThatIsNot() {
+        assertEquals("Demo", Cryptography_Android.decryptMessage(Cryptography_Android.encryptMessage("Demo")));
+        assertEquals("", Cryptography_Android.decryptMessage("Demo"));
     }
 
     /** The login reply's data as the server sends it, with the version it takes as current. */

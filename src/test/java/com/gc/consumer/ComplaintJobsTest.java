@@ -1,7 +1,9 @@
 package com.gc.consumer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -56,8 +58,22 @@ public class ComplaintJobsTest extends HomeTest {
         assertEquals("SR10002", ((TextView) row.findViewById(R.id.tv_call_id)).getText().toString());
         assertEquals("GS1002", ((TextView) row.findViewById(R.id.tv_machine_serial_no)).getText().toString());
         assertEquals("In Progress", ((TextView) row.findViewById(R.id.tv_complaint_status)).getText().toString());
+        status.onItemClick(0, 4);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, sent("ComplaintStarFeedback"));
         row.performClick();
         assertEquals("SR10002", ((FragmentComplaintDetails) shown()).request.getRequestNo());
+    }
+
+    @Test
+    public void complaintRefreshThatFailsStopsSpinningAndSaysSo() {
+        FragmentComplaintDetails details = openDetails("SR10001");
+        server.stop();
+        ShadowToast.reset();
+        details.onRefresh();
+        waitUntil(() -> !details.swipeRefreshLayout.isRefreshing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Oops! Network Failure"));
+        assertEquals(1, details.adapter.getItemCount());
     }
 
     @Test

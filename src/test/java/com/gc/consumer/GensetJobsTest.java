@@ -10,11 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.gc.consumer.adapter.HomeListAdapter;
+import com.gc.consumer.database.DataBaseHelper;
+import com.gc.consumer.model.response.complaintModel.ComplaintModel;
 import com.gc.consumer.dialog.AppAlertDialog;
 import com.gc.consumer.ui.activity.LoginActivity;
 import com.gc.consumer.ui.fragment.FaultLogFragment;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 6-10: the genset list, rename, smart lead, genset health and fault log, as the demo customer. */
@@ -100,6 +105,15 @@ public class GensetJobsTest extends HomeTest {
         f.onRefresh();
         waitUntil(() -> sent("api/Product/AddMyProduct") == 2);
         assertEquals("Pump house", row(f, "GS1002").gensetNameEdt.getText().toString());
+
+        // rows bound anew to other gensets (the renamed one now first) offer no save for names nobody edited
+        ArrayList<ComplaintModel> moved = new ArrayList<>(f.adapter.getItemList());
+        Collections.swap(moved, 0, 1);
+        f.adapter.addItems(moved);
+        f.adapter.notifyDataSetChanged();
+        for (ComplaintModel genset : moved) {
+            assertEquals(genset.getEquipmentNo(), View.GONE, row(f, genset.getEquipmentNo()).saveButton.getVisibility());
+        }
     }
 
     @Test
@@ -113,6 +127,10 @@ public class GensetJobsTest extends HomeTest {
         row(f, "GS1002").itemView.performClick();
         assertEquals("Lead already generated for this GENSET", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.leads.size());
+        try (Cursor lead = new DataBaseHelper(home).handler.getReadableDatabase()
+                .rawQuery("SELECT CUST_EQUIPMENT, IS_UPLOADED FROM SMART_GENSET_REQUEST", null)) {
+            assertEquals(1, lead.getCount());
+        }
     }
 
     @Test
@@ -136,6 +154,10 @@ public class GensetJobsTest extends HomeTest {
         waitUntil(() -> readings() == 2);
         g.onRefresh();
         waitUntil(() -> readings() == 3);
+        shadowOf(getMainLooper()).idleFor(45, TimeUnit.SECONDS);
+        waitUntil(() -> readings() == 4);
+        settle();
+        assertEquals(4, readings());
 
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "Maps");
         IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);

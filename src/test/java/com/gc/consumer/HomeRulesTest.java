@@ -2,6 +2,7 @@ package com.gc.consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.gc.consumer.model.response.complaintModel.GensetArray;
 import com.gc.consumer.model.response.complaintModel.Request;
 import com.gc.consumer.ui.fragment.FaultLogFragment;
 import com.gc.consumer.ui.fragment.FragmentComplaintDetails;
+import com.gc.consumer.ui.fragment.FragmentComplaintStatusDirections;
 import com.gc.consumer.ui.fragment.GensetHealthFragment;
 import com.google.gson.Gson;
 
@@ -79,6 +81,11 @@ public class HomeRulesTest extends StandInTest {
         assertEquals(2, requests.size());
         assertEquals("Closed", requests.get(0).getStatus());
         assertEquals("A1", requests.get(1).getEquipmentNo());
+
+        // a sync that fails half way keeps nothing of it and leaves the connection free
+        assertThrows(RuntimeException.class, () -> sync("[{'equipmentNo':'C3'},null]"));
+        assertFalse(db.handler.getWritableDatabase().inTransaction());
+        assertEquals(2, db.getAllGensetData().blockingGet().size());
     }
 
     @Test
@@ -86,9 +93,8 @@ public class HomeRulesTest extends StandInTest {
         Request request = new Request();
         request.setRequestNo("SR00000");
         request.setStatus("Open");
-        Bundle args = new Bundle();
-        args.putParcelable("Request", request);
-        FragmentComplaintDetails f = host(new FragmentComplaintDetails(), args);
+        FragmentComplaintDetails f = host(new FragmentComplaintDetails(),
+                FragmentComplaintStatusDirections.actionNavMainToNavComplaintStatusTrackingFragment(request).getArguments());
         RecyclerView list = f.getView().findViewById(R.id.item_rv);
         Object[][] cases = {{"permanently closed", 60, 80f, "Amit Deshmukh", View.VISIBLE},
                 {"In Progress", 30, 50f, "Rahul Patil", View.GONE}, {"Open", 10, 20f, "", View.GONE}};

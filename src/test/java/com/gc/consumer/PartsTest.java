@@ -80,22 +80,20 @@ public class PartsTest {
     public void datePickerGivesThePickedDateInBothFormats() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<String> picked = new ArrayList<>();
-        for (String flag : new String[]{null, "datePickerReport"}) {
+        Bundle report = new Bundle();
+        report.putString("dateFlag", "datePickerReport");
+        for (Bundle args : new Bundle[]{null, new Bundle(), report}) {
             DatePickerFragment fragment = new DatePickerFragment();
-            if (flag != null) {
-                Bundle args = new Bundle();
-                args.putString("dateFlag", flag);
-                fragment.setArguments(args);
-            }
+            fragment.setArguments(args);
             fragment.setListener(picked::add);
-            fragment.show(activity.getSupportFragmentManager(), "date" + flag);
+            fragment.show(activity.getSupportFragmentManager(), "date" + picked.size());
             shadowOf(getMainLooper()).idle();
             DatePickerDialog dialog = fragment.datePickerDialog;
             dialog.updateDate(2024, 2, 5);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("5-March-2024", "2024-3-5"), picked);
+        assertEquals(Arrays.asList("5-March-2024", "5-March-2024", "2024-3-5"), picked);
     }
 
     @Test
@@ -120,7 +118,8 @@ public class PartsTest {
 
     @Test
     public void tableCellBuildsAHeaderRowAndOneRowPerMatrixLine() {
-        TodayActivityTableCell table = new TodayActivityTableCell(RuntimeEnvironment.getApplication(), bundle -> { });
+        List<String> tapped = new ArrayList<>();
+        TodayActivityTableCell table = new TodayActivityTableCell(RuntimeEnvironment.getApplication(), bundle -> tapped.add(bundle.getString("id")));
         Vector<Vector<String>> matrix = new Vector<>();
         matrix.add(new Vector<>(Arrays.asList("1", "High coolant temperature", "R-11")));
         matrix.add(new Vector<>(Arrays.asList("2", "Low fuel level", "R-12")));
@@ -133,6 +132,8 @@ public class PartsTest {
         assertEquals("Low fuel level", ((TextView) second.getChildAt(1)).getText().toString());
         assertEquals("R-12", second.getTag());
         assertNull(header.getTag());
+        second.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("R-12"), tapped);
 
         table.initializeTable(new Vector<>(), new Vector<>(Arrays.asList("Sn.")), true);
         assertEquals(0, table.getChildCount());

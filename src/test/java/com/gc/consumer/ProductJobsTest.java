@@ -25,6 +25,7 @@ import com.gc.consumer.ui.fragment.FragmentAddProduct;
 import com.gc.consumer.ui.fragment.FragmentComplaintStatus;
 import com.gc.consumer.ui.fragment.FragmentEquipmentList;
 import com.gc.consumer.ui.fragment.FragmentHome;
+import com.gc.consumer.ui.fragment.FragmentProfile;
 import com.gc.consumer.ui.fragment.FragmentRegisterComplaint;
 import com.gc.consumer.ui.fragment.FragmentUploadExcel;
 
@@ -290,5 +291,45 @@ public class ProductJobsTest extends HomeScreens {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
         submit.performClick();
         assertEquals("Please upload excel file only.", alert());
+
+        // the user leaves before the server's reply comes
+        File empty = new File(Environment.getExternalStorageDirectory(), "empty.xlsx");
+        empty.createNewFile();
+        upload.fragmentView.findViewById(R.id.btnBrowse).performClick();
+        pick = shadowOf(home).getNextStartedActivityForResult();
+        picked = new ArrayList<>(Arrays.asList(new NormalFile(empty.getAbsolutePath())));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
+        submit.performClick();
+        home.onBackPressed();
+        home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
+        assertFalse(upload.isAdded());
+        settle();
+        shown(home, FragmentHome.class);
+    }
+
+    @Test
+    public void formsWhoseListsDidNotLoadAskToWaitInsteadOfSending() {
+        HomeActivity home = openHome();
+        server.stop();
+        FragmentRegisterComplaint complaint = fromDrawer(home, R.id.nav_registered_complaint, FragmentRegisterComplaint.class);
+        settle();
+        complaint.edtRequestDescription.setText("No output");
+        complaint.edtMobile.setText("9876543210");
+        complaint.edtSerielNumber.setText("GS1001");
+        complaint.edtPincode.setText("411001");
+        assertEquals(string(R.string.lists_not_loaded), toastOf(complaint.buttonSubmit));
+
+        complaint.btnAddProduct.performClick();
+        FragmentAddProduct product = shown(home, FragmentAddProduct.class);
+        settle();
+        product.edtMobile.setText("9876543210");
+        product.edtSerielNumber.setText("GS2101");
+        product.edtPincode.setText("411014");
+        assertEquals(string(R.string.lists_not_loaded), toastOf(product.buttonSubmit));
+
+        FragmentProfile profile = fromDrawer(home, R.id.nav_profile, FragmentProfile.class);
+        settle();
+        assertEquals("411001", profile.edtZipCode.getText().toString());
+        assertEquals(string(R.string.lists_not_loaded), toastOf(profile.buttonSave));
     }
 }

@@ -229,7 +229,8 @@ public class ProfileJobsTest extends HomeScreens {
                 {"demo1234", "fresh5678", "new", "Confirm Password should be greater than 5 characters."},
                 {"demo4321", "fresh5678", "fresh5678", string(R.string.old_password_not_match)},
                 {"demo1234", "DEMO1234", "DEMO1234", string(R.string.old_password_not_same)},
-                {"demo1234", "fresh5678", "fresh5679", string(R.string.New_password_not_match)}};
+                {"demo1234", "fresh5678", "fresh5679", string(R.string.New_password_not_match)},
+                {"demo1234", "fresh5678", "FRESH5678", string(R.string.New_password_not_match)}};
         for (String[] c : cases) {
             form.etOldPass.setText(c[0]);
             form.etNewPass.setText(c[1]);

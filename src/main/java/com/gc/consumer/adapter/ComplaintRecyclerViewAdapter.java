@@ -99,19 +99,18 @@ public class ComplaintRecyclerViewAdapter extends RecyclerView.Adapter<Complaint
             machineSerialNoTv.setText(requestRes.getEquipmentNo());
             complaintTypeTv.setText(requestRes.getCallCategory());
             complaintStatusTv.setText(requestRes.getCallStatus());
-            // Hours open choose the contact: under 24 shows blanks, between 24 and 48 shows the
-            // manager, and over 48 shows the region head. Exactly 24 or 48 matches no branch, so
-            // the fields keep their current text.
+            // Hours open choose the contact: under 24 shows blanks, from 24 to under 48 shows the
+            // manager, and from 48 on shows the region head.
             if (requestRes.getHrsOpen() != null) {
                 try {
 
                     if (requestRes.getHrsOpen() < 24) {
                         engineerNameTv.setText("");
                         engineerMobileTv.setText("");
-                    } else if (requestRes.getHrsOpen() > 24 && requestRes.getHrsOpen() < 48) {
+                    } else if (requestRes.getHrsOpen() >= 24 && requestRes.getHrsOpen() < 48) {
                         engineerNameTv.setText(requestRes.getManagerName());
                         engineerMobileTv.setText(requestRes.getManagerContact());
-                    } else if (requestRes.getHrsOpen() > 48) {
+                    } else if (requestRes.getHrsOpen() >= 48) {
                         engineerNameTv.setText(requestRes.getRegionHeadName());
                         engineerMobileTv.setText(requestRes.getRegionHeadContact());
                     }

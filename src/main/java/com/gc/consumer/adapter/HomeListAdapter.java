@@ -129,6 +129,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemVi
         public AppCompatButton saveButton;
         public ImageView editIV, liveIv;
         public TextView smartLogoTV;
+        // The name watcher of the item this holder shows now; a rebind replaces it.
+        public TextWatcher nameWatcher;
 
         public LinearLayout rootLl;
 
@@ -165,6 +167,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemVi
 
         public void loadView() {
             ComplaintModel item = itemList.get(getAdapterPosition());
+            gensetNameEdt.removeTextChangedListener(nameWatcher);
 
             customerNameEdt.setText(item.getCustomerName());
             gensetModelEdt.setText(item.getModel());
@@ -172,7 +175,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemVi
             gensetNameEdt.setText(item.getGensetName());
             gensetLocationIv.setOnClickListener(v -> Toast.makeText(itemView.getContext(), "", Toast.LENGTH_SHORT).show());
 
-            gensetNameEdt.addTextChangedListener(new TextWatcher() {
+            gensetNameEdt.addTextChangedListener(nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -238,7 +241,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ItemVi
         }
 
         /**
-         * Only texts are reset. Visibility and listeners are set again by loadView.
+         * Only texts are reset. Visibility and listeners are set again by loadView, which also
+         * drops the previous item's name watcher.
          */
         public void resetView() {
             customerNameEdt.setText(null);

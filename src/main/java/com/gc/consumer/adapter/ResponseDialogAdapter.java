@@ -27,10 +27,10 @@ public class ResponseDialogAdapter extends BaseAdapter {
     public ArrayList<Grid> gridLists;
     public Context mContext;
     /**
-     * Static, so every new instance replaces the inflater used by all instances. The holder field
-     * is only meaningful within the current getView call.
+     * The inflater of this adapter's own screen. The holder field is only meaningful within the
+     * current getView call.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     public ViewHolder holder = null;
 
 

@@ -42,8 +42,8 @@ public class DataBaseHelper implements AppDBConstants {
      */
     public Single<GensetArray> addUpdateGensetData(GensetArray data) {
         return Single.create(singleEmitter -> {
+            SQLiteDatabase database = handler.getWritableDatabase();
             try {
-                SQLiteDatabase database = handler.getWritableDatabase();
                 database.beginTransaction();
 
                 // Requests from every genset are gathered here and written only after the genset
@@ -217,6 +217,10 @@ public class DataBaseHelper implements AppDBConstants {
                 singleEmitter.onSuccess(list);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Rolls back what the failed call wrote and frees the shared connection.
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
                 singleEmitter.onError(e);
             }
         });
@@ -228,8 +232,8 @@ public class DataBaseHelper implements AppDBConstants {
      */
     public Single<List<ComplaintModel>> getAllGensetData() {
         return Single.create(singleEmitter -> {
+            SQLiteDatabase database = handler.getWritableDatabase();
             try {
-                SQLiteDatabase database = handler.getWritableDatabase();
                 database.beginTransaction();
                 Cursor cursor = database.rawQuery("Select * from GENSETS", null);
                 GensetArray list = new GensetArray();
@@ -264,6 +268,10 @@ public class DataBaseHelper implements AppDBConstants {
                 singleEmitter.onSuccess(list);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Rolls back what the failed call wrote and frees the shared connection.
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
                 singleEmitter.onError(e);
             }
         });
@@ -276,8 +284,8 @@ public class DataBaseHelper implements AppDBConstants {
      */
     public Single<List<Request>> getAllRequestData() {
         return Single.create(singleEmitter -> {
+            SQLiteDatabase database = handler.getWritableDatabase();
             try {
-                SQLiteDatabase database = handler.getWritableDatabase();
                 database.beginTransaction();
                 Cursor cursor = database.rawQuery("Select * from GENSET_REQUEST", null);
                 List<Request> list = new ArrayList<>();
@@ -302,6 +310,10 @@ public class DataBaseHelper implements AppDBConstants {
                 singleEmitter.onSuccess(list);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Rolls back what the failed call wrote and frees the shared connection.
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
                 singleEmitter.onError(e);
             }
         });
@@ -429,8 +441,8 @@ public class DataBaseHelper implements AppDBConstants {
     public Single<Boolean> clearGensetData() {
 
         return Single.create(singleEmitter -> {
+            SQLiteDatabase database = handler.getWritableDatabase();
             try {
-                SQLiteDatabase database = handler.getWritableDatabase();
                 database.beginTransaction();
 
                 database.delete("GENSETS", null, null);
@@ -441,6 +453,10 @@ public class DataBaseHelper implements AppDBConstants {
                 singleEmitter.onSuccess(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                // Rolls back what the failed call wrote and frees the shared connection.
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
                 singleEmitter.onError(e);
             }
         });

@@ -47,7 +47,7 @@ public class ParseData implements Serializable, Cloneable {
     }
 
     public void parseLogin(BaseModel baseModel,String email,String password, Context mContext){
-        AppSharedPreference.putString("app_password",password,mContext);
+        AppSharedPreference.putPassword(password,mContext);
         AppSharedPreference.putInt("UserId",baseModel.getData().getUserId(),mContext);
         AppSharedPreference.putString("Name",baseModel.getData().getName(),mContext);
         AppSharedPreference.putString("FirstName", Cryptography_Android.decryptMessage(baseModel.getData().getFirstName()),mContext);
@@ -71,7 +71,7 @@ public class ParseData implements Serializable, Cloneable {
 
     public void parseSignUp(BaseModel baseModel,Context mContext){
         AppSharedPreference.putInt("RoleId",baseModel.getData().getRoleId(),mContext);
-        AppSharedPreference.putString("app_password",baseModel.getData().getPassword(),mContext);
+        AppSharedPreference.putPassword(baseModel.getData().getPassword(),mContext);
         AppSharedPreference.putInt("UserId",baseModel.getData().getUserId(),mContext);
         AppSharedPreference.putString("FirstName",Cryptography_Android.decryptMessage(baseModel.getData().getFirstName()),mContext);
         AppSharedPreference.putString("LastName",Cryptography_Android.decryptMessage(baseModel.getData().getLastName()),mContext);

@@ -46,7 +46,7 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
     }
 
 
-    private String convertStreamToString(InputStream inputStream) {
+    private String convertStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
         String line = null;
@@ -56,6 +56,7 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 inputStream.close();
@@ -133,6 +134,8 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
             Logger.e("postParams", postParams.toString());
         }
 
+        // The listener set for this request, even if another is set before its reply comes
+        final NetworkCallback networkCallback = this.networkCallback;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(fullURL, postParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -2,6 +2,13 @@ package com.gc.consumer.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Manageing SharedPreference for application
@@ -154,6 +161,40 @@ public class AppSharedPreference {
     public static long getLong(String key, long value, Context context) {
         SharedPreferences preferences = getSharedPreferences(context);
         return preferences.getLong(key, value);
+    }
+
+    /**
+     * Function Description: Keep the user's password as "salt:hash" (PBKDF2), never the password
+     * itself, so that it can be checked again with isPassword but not read back.
+     *
+     * @param password
+     * @param context
+     */
+    public static void putPassword(String password, Context context) {
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        putString("app_password", Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + passwordHash(password, salt), context);
+    }
+
+    /**
+     * Function Description: Check a typed password against the one putPassword kept
+     *
+     * @param password
+     * @param context
+     * @return true only if a password was kept and this is it
+     */
+    public static boolean isPassword(String password, Context context) {
+        String[] kept = getString("app_password", "", context).split(":");
+        return kept.length == 2 && kept[1].equals(passwordHash(password, Base64.decode(kept[0], Base64.NO_WRAP)));
+    }
+
+    private static String passwordHash(String password, byte[] salt) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), salt, 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

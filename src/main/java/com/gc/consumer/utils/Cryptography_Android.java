@@ -92,7 +92,7 @@ public class Cryptography_Android {
         SecretKeySpec skeySpec = new SecretKeySpec(InputKey.getBytes("UTF-8"), "AES");
         IvParameterSpec iv = new IvParameterSpec(initVector.getBytes("UTF-8"));
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-        byte[] encrypted = new byte[value.length()];
+        byte[] encrypted = new byte[0];
         try {
             encrypted = cipher.doFinal(Base64.decode(value, 2));
         } catch (Exception ex) {

@@ -58,7 +58,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             int messageCode = 0;
             String Message = null;
             try {
-                responseObj.getString("Data");
+                responseObj.optString("Data");
                 messageCode = responseObj.getInt(getString(R.string.MessageCode));
                 Message = responseObj.getString(getString(R.string.Message));
             } catch (JSONException e) {

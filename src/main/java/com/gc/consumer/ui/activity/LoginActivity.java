@@ -117,11 +117,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         txtForgotPass = findViewById(R.id.txtForgotPass);
         txtForgotPass.setOnClickListener(this);
 
-        //For autofill
+        //For autofill; the password is kept only as a hash, so it is typed again
         if (!StringUtils.isNullOrEmpty(AppSharedPreference.getString("Email", "", this))) {
             edtUserName.setText(AppSharedPreference.getString("Email", "", this));
             edtUserName.setSelection(edtUserName.getText().length());
-            edtPassword.setText(AppSharedPreference.getString("app_password", "", this));
         }
     }
 
@@ -202,7 +201,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             apiCall("api/LoginValidation/ValidateAppLogin", RequestParams.getInstance().getLoginParams(edtUserName.getText().toString(),
                     edtPassword.getText().toString().trim(), Integer.parseInt(getString(R.string.app_version))), this);
         } else {
-            if (edtUserName.getText().toString().trim().equalsIgnoreCase(AppSharedPreference.getString("Email", "", this))) {
+            if (edtUserName.getText().toString().trim().equalsIgnoreCase(AppSharedPreference.getString("Email", "", this))
+                    && AppSharedPreference.isPassword(edtPassword.getText().toString().trim(), this)) {
 
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -227,20 +227,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 3:
-                if (grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
                     if (isDataValid()) {
                         proceedNext();
                     }
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.app_permission, Toast.LENGTH_SHORT).show();
                 }
-                break;
+                return;
             case 4:
                 break;
             default:
                 return;
         }
-        if (grantResults[0] != 0 || grantResults[1] != 0) {
+        if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
             Toast.makeText(LoginActivity.this, R.string.app_permission, Toast.LENGTH_SHORT).show();
         }
     }
@@ -305,8 +305,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     public void afterLogin(BaseModel response) {
         ParseData.getInstance().parseLogin(response, edtUserName.getText().toString().trim(), edtPassword.getText().toString().trim(), this);
-        new DataBaseHelper(LoginActivity.this).clearGensetData().observeOn(Schedulers.io()).
-                subscribeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
+        new DataBaseHelper(LoginActivity.this).clearGensetData().subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Boolean>() {
             @Override
             public void onSubscribe(@io.reactivex.rxjava3.annotations.NonNull Disposable d) {
 

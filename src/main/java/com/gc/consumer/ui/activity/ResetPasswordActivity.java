@@ -81,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     DebugLog.showLogCat("ChangePassword Response", "" + mJsonObject.toString());
                     if (mMessageCode == 302 || mMessageCode == 201 || mMessageCode == 202 || mMessageCode == 204) {
 
-                        AppSharedPreference.putString("app_password", etNewPass.getText().toString().trim(), this);
+                        AppSharedPreference.putPassword(etNewPass.getText().toString().trim(), this);
                         etNewPass.setText("");
                         etConfirmPass.setText("");
 

@@ -137,7 +137,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.showToast(SignUpActivity.this, getString(R.string.password_length));
         } else if (edtConfirmPassword.getText().toString().trim().length() == 0) {
             ToastUtils.showToast(SignUpActivity.this, getString(R.string.confirm_password));
-        } else if (!edtPassword.getText().toString().trim().equals(edtConfirmPassword.getText().toString())) {
+        } else if (!edtPassword.getText().toString().trim().equals(edtConfirmPassword.getText().toString().trim())) {
             ToastUtils.showToast(SignUpActivity.this, getString(R.string.New_password_not_match));
         } else {
             isValid = true;

@@ -18,8 +18,8 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     public Bundle mArgs;
 
     /**
-     * Opens on today's date. If getArguments() is null the exception is swallowed and dateFlag
-     * keeps "", so the day-month name-year format applies.
+     * Opens on today's date. If getArguments() is null, or holds no "dateFlag", dateFlag is "", so
+     * the day-month name-year format applies.
      */
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -29,7 +29,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int day = c.get(Calendar.DAY_OF_MONTH);
         try {
             mArgs = getArguments();
-            dateFlag = mArgs.getString("dateFlag");
+            dateFlag = mArgs.getString("dateFlag", "");
         } catch (Exception e) {
         }
 

@@ -138,6 +138,9 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
         }else if (edtPincode.getText().toString().length()<5){
             ToastUtils.showToast(getActivity(), getString(R.string.invalid_zipcode));
             check=false;
+        }else if (spinnerProduct.getSelectedItemPosition()<0){
+            ToastUtils.showToast(getActivity(), getString(R.string.lists_not_loaded));
+            check=false;
         }else if (!arrModelList.isEmpty() && arrModelList.get(spinnerModel.getSelectedItemPosition()).getModelName().equalsIgnoreCase("500 Railways")){
             if(edtCarPower.getText().toString().length()==0){
                 ToastUtils.showToast(getActivity(), getString(R.string.power_car_alert));

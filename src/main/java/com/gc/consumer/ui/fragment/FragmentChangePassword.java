@@ -93,13 +93,13 @@ public class FragmentChangePassword extends BaseFragment implements View.OnClick
         }else if (etConfirmPass.getText().toString().trim().length()<5) {
             ToastUtils.showToast(getActivity(), "Confirm Password should be greater than 5 characters.");
             check=false;
-        }else if (!etOldPass.getText().toString().equalsIgnoreCase(AppSharedPreference.getString("app_password","",getActivity()))){
+        }else if (!AppSharedPreference.isPassword(etOldPass.getText().toString().trim(),getActivity())){
                 ToastUtils.showToast(getActivity(),getString(R.string.old_password_not_match));
                 check=false;
         }else if (etOldPass.getText().toString().equalsIgnoreCase(etNewPass.getText().toString())){
             ToastUtils.showToast(getActivity(), getString(R.string.old_password_not_same));
             check=false;
-        }else if (!etNewPass.getText().toString().equalsIgnoreCase(etConfirmPass.getText().toString())){
+        }else if (!etNewPass.getText().toString().equals(etConfirmPass.getText().toString())){
             ToastUtils.showToast(getActivity(), getString(R.string.New_password_not_match));
             check=false;
         }
@@ -122,7 +122,7 @@ public class FragmentChangePassword extends BaseFragment implements View.OnClick
                 if (api.equalsIgnoreCase("api/LoginValidation/ChangePassword")) {
                     DebugLog.showLogCat("ChangePassword Response", ""+ response.toString());
                     if (MessageCode==302 || MessageCode==201 || MessageCode==202) {
-                        AppSharedPreference.putString("app_password",etNewPass.getText().toString().trim(),getActivity());
+                        AppSharedPreference.putPassword(etNewPass.getText().toString().trim(),getActivity());
                         etOldPass.setText("");
                         etNewPass.setText("");
                         etConfirmPass.setText("");

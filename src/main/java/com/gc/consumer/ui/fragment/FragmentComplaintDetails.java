@@ -65,11 +65,12 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
         arrComplaint = new ArrayList<>();
         adapter = new ComplaintRecyclerViewAdapter(arrComplaint, this);
 
-        // The adapter lists RequestRes, so the parcelable Request passed under key "Request" is
-        // copied field by field. Its getStatus feeds callStatus. Without arguments, request stays
-        // null and no status call is ever made.
+        // The adapter lists RequestRes, so the parcelable Request passed under key "object" (the
+        // navigation argument, as in FragmentComplaintDetailsArgs) is copied field by field. Its
+        // getStatus feeds callStatus. Without arguments, request stays null and no status call is
+        // ever made.
         if (getArguments() != null) {
-            request1 = getArguments().getParcelable("Request");
+            request1 = getArguments().getParcelable("object");
             request = new RequestRes();
             request.setEquipmentNo(request1.getEquipmentNo());
             request.setCustomerName(request1.getCustomerName());
@@ -103,8 +104,8 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
         speedView.setOnPrintTickLabel((tickPosition, tickString) -> "");        speedView.setTickPadding(40);
         itemRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
         itemRecycleView.setAdapter(adapter);
-        // The entry built from the arguments is listed first. Each successful status call appends
-        // one more entry after it, and nothing here removes earlier ones.
+        // The entry built from the arguments is listed first. Each successful status call replaces
+        // the list with its reply (addItems refills arrComplaint, the adapter's own list).
         arrComplaint.add(request);
         adapter.notifyDataSetChanged();
         if (request != null) {
@@ -137,7 +138,7 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
 
     @Override
     public void onApiCallStart() {
-        // The refresh indicator is switched off again in onSuccessWP.
+        // The refresh indicator is switched off again in onSuccessWP or onErrorWP.
         swipeRefreshLayout.setRefreshing(true);
     }
 
@@ -189,6 +190,8 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
 
     @Override
     public void onErrorWP(VolleyError error) {
+        swipeRefreshLayout.setRefreshing(false);
+        onError(error);
     }
 
     @Override

@@ -201,15 +201,18 @@ public class FragmentComplaintStatus extends BaseFragment implements ComplaintSt
     @Override
     public void onItemClick(int id, int star) {
         // This indexes arrComplaint, which holds entries only after a GetComplaintStatus response.
-        // Before then the list is empty and get throws.
+        // Before then there is nothing to rate.
+        if (id >= arrComplaint.size()) {
+            return;
+        }
         setFeedback(arrComplaint.get(id).getId(), arrComplaint.get(id).getCOMPLAINNO(), star);
     }
 
     @Override
     public void onRootClick(int id, com.gc.consumer.model.response.complaintModel.Request request) {
         Bundle bundle = new Bundle();
-        // The key "Request" must match the one FragmentComplaintDetails.onCreate reads.
-        bundle.putParcelable("Request", request);
+        // The key "object" is the navigation argument that FragmentComplaintDetails.onCreate reads.
+        bundle.putParcelable("object", request);
         ((HomeActivity) getActivity()).openComplaintTrackingFragment(bundle);
     }
 

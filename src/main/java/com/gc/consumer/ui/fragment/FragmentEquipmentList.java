@@ -141,13 +141,14 @@ public class FragmentEquipmentList extends BaseFragment implements EquipmentsAda
                             EquipmentList equipment = gson.fromJson(object.toString(), EquipmentList.class);
                             arrEquipments.add(equipment);
                         }
-                        // On an empty grid only the no-product text is shown. The adapter is left
-                        // as an earlier load set it.
+                        // On an empty grid only the no-product text is shown, and the rows of an
+                        // earlier load go.
                         if (arrEquipments.size() > 0) {
                             EquipmentsAdapter adapter = new EquipmentsAdapter(arrEquipments, getActivity(), this);
                             listView.setAdapter(adapter);
                             fragmentView.findViewById(R.id.txt_no_product).setVisibility(View.GONE);
                         } else {
+                            listView.setAdapter(null);
                             fragmentView.findViewById(R.id.txt_no_product).setVisibility(View.VISIBLE);
                         }
                     } else {

@@ -43,6 +43,7 @@ import com.google.gson.JsonSyntaxException;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -77,6 +78,8 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
     public SwipeRefreshLayout swipeRefreshLayout;
     public LinearLayout callLLayout;
     public ConstraintLayout callCLayout;
+    // The database work still pending for this view; dropped when the view goes.
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -151,6 +154,12 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         // The title is rebuilt on every resume from the stored names; a missing name becomes "".
         super.onResume();
@@ -195,7 +204,7 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
                                 .subscribe(new SingleObserver<GensetArray>() {
                                     @Override
                                     public void onSubscribe(@NonNull Disposable d) {
-                                        // not required
+                                        disposables.add(d);
                                     }
 
                                     @Override
@@ -240,7 +249,7 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
                             .subscribe(new SingleObserver<JSONObject>() {
                                 @Override
                                 public void onSubscribe(@NonNull Disposable d) {
-                                    //not required
+                                    disposables.add(d);
                                 }
 
                                 @Override
@@ -252,7 +261,7 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
 
                                 @Override
                                 public void onError(@NonNull Throwable e) {
-                                    // not required
+                                    Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else if (tag.contains(ApiConstants.TELEMATICS_URL)) {
@@ -406,9 +415,10 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
 
     private void callGensetListApi() {
         if (BaseApplication.getInstance().isNetworkAvailable()) {
-            // email and mobile are inserted without encoding, and are "" if not stored.
-            apiCallWP("getEquipByCustomer?email=" + email + "&mobile=" + mobileNo, null, this);
+            // email and mobile are URL-encoded, and are "" if not stored.
+            apiCallWP("getEquipByCustomer?email=" + Uri.encode(email) + "&mobile=" + Uri.encode(mobileNo), null, this);
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             SnackToast.internetUnavailableToast(getActivity());
         }
     }
@@ -417,6 +427,7 @@ public class FragmentHome extends BaseFragment implements NetworkCallWithoutProg
     public void updateCount(int count) {
         if (count > 0) {
             tvItemCount.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setVisibility(View.VISIBLE);
             tvItemCount.setText("Genset Count : " + count);
             callCLayout.setVisibility(View.GONE);
             callLLayout.setVisibility(View.GONE);

@@ -127,7 +127,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
     /**
      * Checks run in order and only the first failing one shows a toast. Email is not checked. The
      * "+" check uses the untrimmed text, and the zip code needs at least 6 characters after
-     * trimming.
+     * trimming. Last, the state and city replies must have come, as submitProfile reads them.
      */
     private boolean isDataValid() {
         boolean result = false;
@@ -144,6 +144,8 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
         }else if (edtZipCode.getText().toString().trim().length() < 6) {
             ToastUtils.showToast(getActivity(),getString(R.string.invalid_zipcode));
 
+        } else if (arrState == null || arrCity == null || spinnerState.getSelectedItemPosition() < 0) {
+            ToastUtils.showToast(getActivity(),getString(R.string.lists_not_loaded));
         } else {
             result = true;
         }
@@ -254,8 +256,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
         String lastName = edtLName.getText().toString().trim();
         String mobileNumber = edtMobile.getText().toString().trim();
         String zipCode = edtZipCode.getText().toString().trim();
-        // arrState must be loaded and a state selected. Saving before the state reply arrives
-        // fails here.
+        // isDataValid has made sure that arrState is loaded and a state selected.
         int stateId = arrState.get(spinnerState.getSelectedItemPosition()).getStateId();
         // With no cities loaded, city id 0 is sent.
         int cityId = (arrCity.size() > 0) ? arrCity.get(spinnerCity.getSelectedItemPosition()).getCityId() : 0;

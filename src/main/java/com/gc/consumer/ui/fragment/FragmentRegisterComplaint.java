@@ -136,7 +136,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
     /**
      * Checks run in order. The first one that fails shows its toast and returns false. Only
      * lengths are tested: a 10-character mobile number and a 5-character pincode pass. Remark and
-     * car power are never checked.
+     * car power are never checked. Last, the product, call category and defect type lists must
+     * have loaded, as proceedNext reads them.
      */
     private boolean isDataValid() {
         boolean isValid = false;
@@ -157,6 +158,10 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
 
         } else if (edtPincode.getText().toString().length() < 5) {
             ToastUtils.showToast(getActivity(), getString(R.string.invalid_zipcode));
+
+        } else if (spinnerProduct.getSelectedItemPosition() < 0 || spinnerCallCategory.getSelectedItemPosition() < 0
+                || spinnerDefectType.getSelectedItemPosition() < 0) {
+            ToastUtils.showToast(getActivity(), getString(R.string.lists_not_loaded));
 
         } else {
             isValid = true;

@@ -35,6 +35,7 @@ import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
 import com.gc.consumer.utils.Logger;
+import com.gc.consumer.utils.SnackToast;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -113,11 +114,18 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
             public void onErrorResponse(VolleyError error) {
                 Logger.d("Multipart Request Url: ", reqUrl);
                 Logger.d("Multipart ERROR", "error => " + error.toString());
+                if (isAdded()) {
+                    SnackToast.volleyError(getActivity());
+                }
             }
         }, new Response.Listener<String>() {
             public void onResponse(String response) {
 
                 Logger.d("MediaSent Response", response);
+                // A screen that was left before the reply came shows nothing.
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int messageCode = jsonObject.getInt(getString(R.string.MessageCode));
@@ -150,9 +158,8 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
                 return headers;
             }
         };
-        // The first attempt times out after 60 s. With the default multiplier, the single retry
-        // gets 60000 + 60000 * 1 = 120000 ms.
-        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // The upload times out after 60 s and is not sent again: the server may have taken it.
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         BaseApplication.getInstance().addToRequestQueue(multipartRequest);
     }
 

@@ -75,8 +75,8 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
 
     @Override
     public void onRefresh() {
-        // Fetches right away. Its success also posts a delayed run, which is added alongside any
-        // already queued.
+        // Fetches right away. Its success also posts a delayed run, which replaces any already
+        // queued.
         apiCallWP(ApiConstants.TELEMATICS_URL + getArguments().getString("gensetSerial"), null, GensetHealthFragment.this);
     }
 
@@ -240,12 +240,14 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
     }
 
     /**
-     * Waits 45 * 1000 = 45000 ms. A null handler, set in onDestroy, makes this a no-op for
-     * responses that arrive late.
+     * Waits 45 * 1000 = 45000 ms; only one run is ever queued. A null handler, set in onDestroy,
+     * makes this a no-op for responses that arrive late.
      */
     private void refreshApiCall() {
-        if (handler != null)
+        if (handler != null) {
+            handler.removeCallbacks(gensetSerial);
             handler.postDelayed(gensetSerial, 45 * 1000);
+        }
     }
 
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -16,11 +17,13 @@ import java.util.Vector;
 public class TodayActivityTableCell extends TableLayout {
     public TodayActivityTableCell instance = null;
     public Context ctx;
+    public TableEvent callback;
 
     @SuppressLint("NewApi")
     public TodayActivityTableCell(Context context, final TableEvent callback) {
         super(context);
         ctx = context;
+        this.callback = callback;
         this.setStretchAllColumns(true);
         this.setVerticalScrollBarEnabled(true);
         this.setHorizontalScrollBarEnabled(true);
@@ -72,6 +75,12 @@ public class TodayActivityTableCell extends TableLayout {
                     tr1.setClickable(true);
                     textview.setClickable(true);
                     textview.setTag(index);
+                    // A tap on a cell hands on the row's tag (its id) as "id".
+                    textview.setOnClickListener(v -> {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("id", String.valueOf(tr1.getTag()));
+                        callback.onTableClick(bundle);
+                    });
                 }
                 this.addView(tr1);
             }
