@@ -273,6 +273,16 @@ public class ProductJobsTest extends HomeScreens {
         assertEquals("Equipment no. GS1001 is already registered.", alert());
     }
 
+    /** Browses and picks a new file of that name on storage, as the file picker hands it back. */
+    static void pick(HomeActivity home, FragmentUploadExcel upload, String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.createNewFile();
+        upload.fragmentView.findViewById(R.id.btnBrowse).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        ArrayList<NormalFile> picked = new ArrayList<>(Arrays.asList(new NormalFile(file.getAbsolutePath())));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
+    }
+
     @Test
     public void excelUploadRefusesAMissingOrNonExcelFile() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -283,22 +293,12 @@ public class ProductJobsTest extends HomeScreens {
         submit.performClick();
         assertEquals("Please select excel file.", alert());
 
-        File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
-        notes.createNewFile();
-        upload.fragmentView.findViewById(R.id.btnBrowse).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
-        ArrayList<NormalFile> picked = new ArrayList<>(Arrays.asList(new NormalFile(notes.getAbsolutePath())));
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
+        pick(home, upload, "notes.txt");
         submit.performClick();
         assertEquals("Please upload excel file only.", alert());
 
         // the user leaves before the server's reply comes
-        File empty = new File(Environment.getExternalStorageDirectory(), "empty.xlsx");
-        empty.createNewFile();
-        upload.fragmentView.findViewById(R.id.btnBrowse).performClick();
-        pick = shadowOf(home).getNextStartedActivityForResult();
-        picked = new ArrayList<>(Arrays.asList(new NormalFile(empty.getAbsolutePath())));
-        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
+        pick(home, upload, "empty.xlsx");
         submit.performClick();
         home.onBackPressed();
         home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().executePendingTransactions();
