@@ -1,8 +1,6 @@
 package kotlin.time
 
-import unnamed.hb
-
 /**
- * Adds nothing of its own; every member comes from hb.
+ * Adds nothing of its own; every member comes from DurationUnitKt__DurationUnitKt.
  */
-public class DurationUnitKt : hb()
+public class DurationUnitKt : DurationUnitKt__DurationUnitKt()

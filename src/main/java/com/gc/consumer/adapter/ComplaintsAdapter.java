@@ -85,7 +85,7 @@ public class ComplaintsAdapter extends BaseAdapter {
 
         // Re-set on every bind so the click captures this row's position. statusOnClickItem must
         // be non-null.
-        holder.mainCard.setOnClickListener(view12 -> statusOnClickItem.onRootClick(position, arrComplaints.get(position)));
+        holder.mainCard.setOnClickListener(v -> statusOnClickItem.onRootClick(position, arrComplaints.get(position)));
 
         // Alternates card backgrounds by parity: even rows are light, odd rows are dark. This is
         // set on every bind because a recycled view may come from a row of the other parity.

@@ -60,7 +60,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         String DROP_TABLE_GENSET = "DROP TABLE IF EXISTS GENSETS";
         String DROP_TABLE_REQUEST = "DROP TABLE IF EXISTS GENSET_REQUEST";
         String DROP_TABLE_SMART_GENSET = "DROP TABLE IF EXISTS SMART_GENSET_REQUEST";

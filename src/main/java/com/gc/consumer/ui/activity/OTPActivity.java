@@ -55,11 +55,11 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
                     ToastUtils.showToast(OTPActivity.this, "Please enter OTP");
                 } else {
 
-                    String mBundle = getIntent().getStringExtra("Source");
+                    String source = getIntent().getStringExtra("Source");
 
                     try {
-                        if (!StringUtils.isNullOrEmpty(mBundle)) {
-                            if (mBundle.equalsIgnoreCase("forgotPassword")) {
+                        if (!StringUtils.isNullOrEmpty(source)) {
+                            if (source.equalsIgnoreCase("forgotPassword")) {
                                 String OTP = getIntent().getStringExtra("otp");
                                 if (OTP.equals(edtOtp.getText().toString())) {
                                     Intent resetPass = new Intent(this, ResetPasswordActivity.class);
@@ -70,7 +70,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
                                     CustomDialogs.showAlert("Invalid OTP", this);
                                 }
 
-                            } else if (mBundle.equalsIgnoreCase("SignUp")) {
+                            } else if (source.equalsIgnoreCase("SignUp")) {
 
                                 if (BaseApplication.getInstance().isNetworkAvailable()) {
                                     String OTP = getIntent().getStringExtra("otp");

@@ -50,7 +50,7 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
     public TableLayout tableLayout;
 
     public Handler handler;
-    public Runnable gensetSerial;
+    public Runnable refreshRunnable;
     public String dealerName,dealerCity,dealerState,warrantyEndDate,lastServiceDate;
 
 
@@ -70,7 +70,7 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
         handler = new Handler();
         // Requests the genset endpoint rather than the fault log. It runs only when refreshApiCall
         // schedules it.
-        gensetSerial = () -> {
+        refreshRunnable = () -> {
             apiCallWP(ApiConstants.TELEMATICS_URL + getArguments().getString("gensetSerial"), null, this);
         };
     }
@@ -132,14 +132,14 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
      * Posts one poll 45 seconds later. After onDestroy the handler is null and nothing is posted.
      */
     private void refreshApiCall() {
-        if (handler != null) handler.postDelayed(gensetSerial, 45000L);
+        if (handler != null) handler.postDelayed(refreshRunnable, 45000L);
     }
 
     @Override
     public void onDestroy() {
         // Pending polls are removed before the handler is dropped, so the runnable cannot fire
         // after destruction.
-        handler.removeCallbacks(gensetSerial);
+        handler.removeCallbacks(refreshRunnable);
         handler = null;
         super.onDestroy();
     }

@@ -211,7 +211,7 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
                         }else{
                             proceedNext();
                         }
-                    }catch(Exception examConstants){
+                    }catch(Exception e){
                         proceedNext();
                     }
                 }

@@ -54,7 +54,7 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
     @Override
     public void onRefresh() {
         if (request != null) {
-            callGensetListApi(request.getRequestNo());
+            callRequestStatusApi(request.getRequestNo());
         }
     }
 
@@ -109,12 +109,12 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
         arrComplaint.add(request);
         adapter.notifyDataSetChanged();
         if (request != null) {
-            callGensetListApi(request.getRequestNo());
+            callRequestStatusApi(request.getRequestNo());
         }
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 
-    private void callGensetListApi(String requestNo) {
+    private void callRequestStatusApi(String requestNo) {
 
         if (BaseApplication.getInstance().isNetworkAvailable()) {
             // onSuccessWP routes by whether apiTag contains "checkRequestStatus", so this path

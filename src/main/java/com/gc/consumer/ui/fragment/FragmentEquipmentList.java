@@ -129,14 +129,14 @@ public class FragmentEquipmentList extends BaseFragment implements EquipmentsAda
                         Gson gson = new Gson();
                         arrEquipments = new ArrayList<>();
                         String data;
-                        JSONObject object_encryp = response.getJSONObject("Data");
+                        JSONObject dataObject = response.getJSONObject("Data");
                         // A missing "Data" or "Grid" throws JSONException. By then arrEquipments
                         // is already cleared, but the ListView keeps its previous adapter.
-                        data = object_encryp.getJSONArray("Grid").toString();
-                        JSONArray courses_mylist = new JSONArray(data);
+                        data = dataObject.getJSONArray("Grid").toString();
+                        JSONArray grid = new JSONArray(data);
 
-                        for (int i = 0; i < courses_mylist.length(); i++) {
-                            JSONObject object = courses_mylist.getJSONObject(i);
+                        for (int i = 0; i < grid.length(); i++) {
+                            JSONObject object = grid.getJSONObject(i);
 
                             EquipmentList equipment = gson.fromJson(object.toString(), EquipmentList.class);
                             arrEquipments.add(equipment);

@@ -250,9 +250,9 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
                 // Because && short-circuits, a missing write permission means read is not checked
                 // or requested on the same tap.
                 if (isStoragePermissionGranted() && isReadPermissionGranted()) {
-                    Map<String, String> userId = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     // Sends "0" when no user id has been saved.
-                    userId.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, getActivity()));
+                    params.put("UserId", "" + AppSharedPreference.getInt("UserId", 0, getActivity()));
 
                     // Requiring a dot keeps lastIndexOf from returning -1, which would make the
                     // substring below throw.
@@ -261,12 +261,12 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
                     } else {
                         // Takes the text from the last dot on, e.g. "stock.xlsx" gives ".xlsx".
                         // The ".xl" prefix accepts both .xls and .xlsx.
-                        String mimeType = txtFilePath.getText().toString().substring(txtFilePath.getText().toString().lastIndexOf("."));
-                        if (!mimeType.startsWith(".xl")) {
+                        String extension = txtFilePath.getText().toString().substring(txtFilePath.getText().toString().lastIndexOf("."));
+                        if (!extension.startsWith(".xl")) {
                             CustomDialogs.showAlert("Please upload excel file only.", getActivity());
                         } else {
                             File file = new File(uri.getPath());
-                            RequestMultiPart(file, uri.getPath(), "Files", userId);
+                            RequestMultiPart(file, uri.getPath(), "Files", params);
                         }
                     }
                 }

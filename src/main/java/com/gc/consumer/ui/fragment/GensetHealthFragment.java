@@ -55,7 +55,7 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
         handler = new Handler();
         // Posted by refreshApiCall. Each run fetches the genset again, and a successful response
         // posts the next run, which keeps the loop going.
-        gensetSerial = () -> {
+        refreshRunnable = () -> {
             apiCallWP(ApiConstants.TELEMATICS_URL + getArguments().getString("gensetSerial"), null, GensetHealthFragment.this);
 
         };
@@ -165,7 +165,7 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
 
     }
 
-    public Runnable gensetSerial;
+    public Runnable refreshRunnable;
 
     @Nullable
     @Override
@@ -245,8 +245,8 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
      */
     private void refreshApiCall() {
         if (handler != null) {
-            handler.removeCallbacks(gensetSerial);
-            handler.postDelayed(gensetSerial, 45 * 1000);
+            handler.removeCallbacks(refreshRunnable);
+            handler.postDelayed(refreshRunnable, 45 * 1000);
         }
     }
 
@@ -255,7 +255,7 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
     public void onDestroy() {
         // Drops the pending poll. Nulling the handler stops responses that arrive after this from
         // posting a new one.
-        handler.removeCallbacks(gensetSerial);
+        handler.removeCallbacks(refreshRunnable);
         handler = null;
         super.onDestroy();
     }
