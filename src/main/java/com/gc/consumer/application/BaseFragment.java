@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment implements NetworkCallback {
      * The 60 second timeout of ServiceNetworkCall.makeNetworkCallPost.
      */
     private void sendRequest(StringRequest request) {
-        request.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         BaseApplication.getInstance().addToRequestQueue(request);
     }
 

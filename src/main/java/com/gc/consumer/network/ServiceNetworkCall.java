@@ -181,7 +181,7 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
 
 
         int socketTimeout = 60000;//60 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(policy);
         BaseApplication.getInstance().addToRequestQueue(jsonObjectRequest);
 

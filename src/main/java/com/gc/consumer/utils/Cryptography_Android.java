@@ -55,7 +55,7 @@ public class Cryptography_Android {
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
         byte[] encrypted = cipher.doFinal(value.getBytes("UTF-8"));
 
-        byte b[] = Base64.encode(encrypted, 2);
+        byte b[] = Base64.encode(encrypted, Base64.NO_WRAP);
         String encrypted_string = new String(b, "UTF-8");
 
 
@@ -94,7 +94,7 @@ public class Cryptography_Android {
         cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
         byte[] encrypted = new byte[0];
         try {
-            encrypted = cipher.doFinal(Base64.decode(value, 2));
+            encrypted = cipher.doFinal(Base64.decode(value, Base64.NO_WRAP));
         } catch (Exception ex) {
             Logger.e("Erron in Decryption", ex.toString());
         }

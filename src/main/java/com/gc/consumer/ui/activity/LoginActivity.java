@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -34,6 +35,7 @@ import com.gc.consumer.dialog.AppAlertDialog2;
 import com.gc.consumer.model.response.BaseModel;
 import com.gc.consumer.network.ParseData;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.dialog.CustomDialogs;
 import com.gc.consumer.utils.DebugLog;
@@ -85,8 +87,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
         if ((ContextCompat.checkSelfPermission(this,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) && (ContextCompat.checkSelfPermission(this,
-                Manifest.permission.READ_PHONE_STATE) != 0)) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this,
+                Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, 4);
         }
     }
@@ -139,9 +141,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btnLogin:
                 if (isTermsAccepted) {
                     if ((ContextCompat.checkSelfPermission(LoginActivity.this,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0)
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                             && (ContextCompat.checkSelfPermission(LoginActivity.this,
-                            Manifest.permission.READ_PHONE_STATE) != 0)) {
+                            Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)) {
                         ActivityCompat.requestPermissions(this,
                                 new String[]{
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -227,7 +229,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 3:
-                if (grantResults.length == 2 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (isDataValid()) {
                         proceedNext();
                     }
@@ -240,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             default:
                 return;
         }
-        if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
+        if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(LoginActivity.this, R.string.app_permission, Toast.LENGTH_SHORT).show();
         }
     }
@@ -258,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             if (requestId.equalsIgnoreCase("api/LoginValidation/ValidateAppLogin")) {
                 DebugLog.showLogCat("Login Response", "" + response.toString());
-                if (messageCode == 302 || messageCode == 201 || messageCode == 202) {
+                if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED || messageCode == StatusCode.ACCEPTED) {
                     BaseModel baseModel = new Gson().fromJson(response.toString(), BaseModel.class);
                     afterLogin(baseModel);
                 } else if (message.equalsIgnoreCase("Update your application version and try login in.")) {
@@ -268,7 +270,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
             } else if (requestId.equalsIgnoreCase("api/LoginValidation/Registration")) {
                 DebugLog.showLogCat("Login Response", "" + response.toString());
-                if (messageCode == 302 || messageCode == 201 || messageCode == 202) {
+                if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED || messageCode == StatusCode.ACCEPTED) {
                     BaseModel baseModel = new Gson().fromJson(response.toString(), BaseModel.class);
                     afterLogin(baseModel);
                 } else {

@@ -12,6 +12,7 @@ import com.gc.consumer.application.BaseApplication;
 import com.gc.consumer.database.DataBaseHelper;
 import com.gc.consumer.model.response.BaseModel;
 import com.gc.consumer.network.ParseData;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.ui.dialog.CustomDialogs;
 import com.gc.consumer.utils.DebugLog;
 import com.gc.consumer.utils.SnackToast;
@@ -121,7 +122,7 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
             String mMessage = mJsonObject.getString(getString(R.string.Message));
             if (mRequest.equalsIgnoreCase("api/LoginValidation/Registration")) {
                 DebugLog.showLogCat("SignUp Response", "" + mJsonObject.toString());
-                if (mMessageCode == 302 || mMessageCode == 201 || mMessageCode == 202) {
+                if (mMessageCode == StatusCode.FOUND || mMessageCode == StatusCode.CREATED || mMessageCode == StatusCode.ACCEPTED) {
                     afterSignup(new Gson().fromJson(mJsonObject.toString(), BaseModel.class));
                 } else
                     CustomDialogs.showAlert(mMessage, this);

@@ -12,6 +12,7 @@ import com.gc.consumer.R;
 import com.gc.consumer.application.BaseActivity;
 import com.gc.consumer.dialog.AppAlertDialog;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.dialog.CustomDialogs;
 import com.gc.consumer.utils.DebugLog;
@@ -79,7 +80,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 String mMessage = mJsonObject.getString(getString(R.string.Message));
                 if (mRequest.equalsIgnoreCase("api/LoginValidation/ForgetPassword")) {
                     DebugLog.showLogCat("ChangePassword Response", "" + mJsonObject.toString());
-                    if (mMessageCode == 302 || mMessageCode == 201 || mMessageCode == 202 || mMessageCode == 204) {
+                    if (mMessageCode == StatusCode.FOUND || mMessageCode == StatusCode.CREATED || mMessageCode == StatusCode.ACCEPTED || mMessageCode == StatusCode.MODIFIED) {
 
                         AppSharedPreference.putPassword(etNewPass.getText().toString().trim(), this);
                         etNewPass.setText("");

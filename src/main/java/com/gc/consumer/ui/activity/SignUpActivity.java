@@ -24,6 +24,7 @@ import com.gc.consumer.model.response.BaseModel;
 import com.gc.consumer.model.response.signupnew.OtpResponseData;
 import com.gc.consumer.network.ParseData;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.ui.dialog.CustomDialogs;
 import com.gc.consumer.utils.MethodUtils;
 import com.gc.consumer.utils.SnackToast;
@@ -206,7 +207,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 
                 OtpResponseData mOtpResponse = new Gson().fromJson(mJsonObject.toString(), OtpResponseData.class);
 
-                if (mOtpResponse.getMessageCode() != null && (mOtpResponse.getMessageCode() == 302 || mOtpResponse.getMessageCode() == 201 || mOtpResponse.getMessageCode() == 202)) {
+                if (mOtpResponse.getMessageCode() != null && (mOtpResponse.getMessageCode() == StatusCode.FOUND || mOtpResponse.getMessageCode() == StatusCode.CREATED || mOtpResponse.getMessageCode() == StatusCode.ACCEPTED)) {
 
                     JSONObject signupParams = RequestParams.getInstance().getSignupParams(edtFName.getText().toString().trim(), edtLName.getText().toString().trim(), edtCompanyName.getText().toString().trim(), edtEmail.getText().toString().trim(), edtMobile.getText().toString().trim(), edtPassword.getText().toString().trim(), false, Integer.parseInt(getString(R.string.app_version)));
                     Intent otpIntent = new Intent(this, OTPActivity.class);

@@ -39,7 +39,7 @@ public class FragmentAboutus extends BaseFragment {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // chromium, enable hardware acceleration
             myWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {

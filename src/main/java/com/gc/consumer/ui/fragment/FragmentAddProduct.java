@@ -21,6 +21,7 @@ import com.gc.consumer.model.response.EquipmentList;
 import com.gc.consumer.model.response.ModelList;
 import com.gc.consumer.model.response.ProductlList;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -236,7 +237,7 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
                 if (api.equalsIgnoreCase("api/Product/CreateMyProduct")) {
                     DebugLog.showLogCat("add product Response", ""+ response.toString());
 
-                    if (MessageCode==204) {
+                    if (MessageCode==StatusCode.MODIFIED) {
                            if(response.getJSONObject("Data").getJSONArray("Grid").length()>0){
                                String  msg=response.getJSONObject("Data").getJSONArray("Grid").getJSONObject(0).getString("UploadStatus");
                                if(response.getJSONObject("Data").getJSONArray("Grid").getJSONObject(0).getInt("Status")==0){
@@ -251,7 +252,7 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
                 }
                 else if (api.equalsIgnoreCase("api/Product/UpdateMyProduct")) {
                     DebugLog.showLogCat("add product Response", ""+ response.toString());
-                    if (MessageCode==302 || MessageCode==201 || MessageCode==202 || MessageCode==204) {
+                    if (MessageCode==StatusCode.FOUND || MessageCode==StatusCode.CREATED || MessageCode==StatusCode.ACCEPTED || MessageCode==StatusCode.MODIFIED) {
                         showAlertFinish(Message, getActivity());
                     } else {
                         CustomDialogs.showAlert(Message, getActivity());
@@ -259,7 +260,7 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
                 }
                 else if (api.equalsIgnoreCase("api/Consumer/GetMappedModels")) {
                     DebugLog.showLogCat("get mapped model Response", ""+ response.toString());
-                    if (MessageCode==302 || MessageCode==201 || MessageCode==202 ) {
+                    if (MessageCode==StatusCode.FOUND || MessageCode==StatusCode.CREATED || MessageCode==StatusCode.ACCEPTED ) {
                         Gson gson = new Gson();
                         arrModelList = new ArrayList<>();
                         JSONArray jsonArray = response.getJSONArray("Data");
@@ -286,7 +287,7 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
                     DebugLog.showLogCat("get all model Response", ""+ response.toString());
                     {
                         arrModelList = new ArrayList<>();
-                        if (MessageCode == 302 || MessageCode == 201 || MessageCode == 202) {
+                        if (MessageCode == StatusCode.FOUND || MessageCode == StatusCode.CREATED || MessageCode == StatusCode.ACCEPTED) {
                             Gson gson = new Gson();
                             JSONArray jsonArray = response.getJSONArray("Data");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -310,7 +311,7 @@ public class FragmentAddProduct extends BaseFragment implements View.OnClickList
                 }
                 else if (api.equalsIgnoreCase("api/Consumer/GetProductDropDown")) {
                     DebugLog.showLogCat("get product list Response", ""+ response.toString());
-                    if (MessageCode==302 || MessageCode==201 || MessageCode==202 ) {
+                    if (MessageCode==StatusCode.FOUND || MessageCode==StatusCode.CREATED || MessageCode==StatusCode.ACCEPTED ) {
                         Gson gson = new Gson();
                         JSONArray jsonArray = response.getJSONArray("Data");
                         for (int i = 0; i < jsonArray.length(); i++) {

@@ -12,6 +12,7 @@ import com.gc.consumer.R;
 import com.gc.consumer.application.BaseFragment;
 import com.gc.consumer.dialog.AppAlertDialog;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.activity.LoginActivity;
@@ -121,7 +122,7 @@ public class FragmentChangePassword extends BaseFragment implements View.OnClick
                 String Message=response.getString(getString(R.string.Message));
                 if (api.equalsIgnoreCase("api/LoginValidation/ChangePassword")) {
                     DebugLog.showLogCat("ChangePassword Response", ""+ response.toString());
-                    if (MessageCode==302 || MessageCode==201 || MessageCode==202) {
+                    if (MessageCode==StatusCode.FOUND || MessageCode==StatusCode.CREATED || MessageCode==StatusCode.ACCEPTED) {
                         AppSharedPreference.putPassword(etNewPass.getText().toString().trim(),getActivity());
                         etOldPass.setText("");
                         etNewPass.setText("");

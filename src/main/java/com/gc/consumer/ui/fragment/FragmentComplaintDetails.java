@@ -96,9 +96,9 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
         // The bands are fractions of the gauge: green 0–0.3333, yellow 0.34–0.65999, red
         // 0.67–0.99999. On a 0–100 range, the speeds 20, 50 and 80 set below land in green, yellow
         // and red.
-        speedView.addSections(new Section(0f, .3333f, 0xff00ff00, 120f, Section.Style.SQUARE),
+        speedView.addSections(new Section(0f, .3333f, Color.GREEN, 120f, Section.Style.SQUARE),
                 new Section(.34f, .65999f, Color.YELLOW, 120f, Section.Style.SQUARE),
-                new Section(.67f, .99999f, 0xffff0000, 120f, Section.Style.SQUARE));
+                new Section(.67f, .99999f, Color.RED, 120f, Section.Style.SQUARE));
         swipeRefreshLayout = view.findViewById(R.id.list_swipe_refresh_layout);
         // Tick labels are returned empty, so the gauge shows no numbers.
         speedView.setOnPrintTickLabel((tickPosition, tickString) -> "");        speedView.setTickPadding(40);

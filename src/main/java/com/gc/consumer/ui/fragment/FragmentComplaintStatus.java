@@ -19,6 +19,7 @@ import com.gc.consumer.database.DataBaseHelper;
 import com.gc.consumer.interfaces.ComplaintStatusOnClickItem;
 import com.gc.consumer.model.response.ComplaintModel;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -89,7 +90,7 @@ public class FragmentComplaintStatus extends BaseFragment implements ComplaintSt
 
                     // Only codes 302, 201 and 202 are handled as success; any other code shows the
                     // server message in an alert.
-                    if (code == 302 || code == 201 || code == 202) {
+                    if (code == StatusCode.FOUND || code == StatusCode.CREATED || code == StatusCode.ACCEPTED) {
                         Gson gson = new Gson();
                         // The list is replaced on every response, not appended. It is separate
                         // from the adapter's rows, which come from the database.
@@ -107,7 +108,7 @@ public class FragmentComplaintStatus extends BaseFragment implements ComplaintSt
                     }
                 } else if (url.equalsIgnoreCase("api/Consumer/ComplaintStarFeedback")) {
                     DebugLog.showLogCat("complaint feedback Response", "" + jsonObject.toString());
-                    if (code == 302 || code == 201 || code == 202) {
+                    if (code == StatusCode.FOUND || code == StatusCode.CREATED || code == StatusCode.ACCEPTED) {
                         // After a successful rating, the status list is requested again before the
                         // message is shown.
                         getComplaintStatusList();

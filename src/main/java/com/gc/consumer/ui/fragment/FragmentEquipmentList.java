@@ -17,6 +17,7 @@ import com.gc.consumer.adapter.EquipmentsAdapter;
 import com.gc.consumer.application.BaseFragment;
 import com.gc.consumer.model.response.EquipmentList;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.utils.DebugLog;
@@ -125,7 +126,7 @@ public class FragmentEquipmentList extends BaseFragment implements EquipmentsAda
                     DebugLog.showLogCat("get eqipment Response", response.toString() + "");
                     // Only these three codes are read as carrying a grid. Any other code shows the
                     // server message in an alert.
-                    if (msgCode == 302 || msgCode == 201 || msgCode == 202) {
+                    if (msgCode == StatusCode.FOUND || msgCode == StatusCode.CREATED || msgCode == StatusCode.ACCEPTED) {
                         Gson gson = new Gson();
                         arrEquipments = new ArrayList<>();
                         String data;

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.gc.consumer.R;
 import com.gc.consumer.application.BaseFragment;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -140,7 +141,7 @@ public class FragmentFeedback extends BaseFragment implements View.OnClickListen
                     DebugLog.showLogCat(" Response", response.toString() + "");
                     // Both branches show the server's message text. Only these three codes use the
                     // local dialog; any other code uses CustomDialogs.
-                    if (msgCode == 302 || msgCode == 201 || msgCode == 202) {
+                    if (msgCode == StatusCode.FOUND || msgCode == StatusCode.CREATED || msgCode == StatusCode.ACCEPTED) {
                         showAlertWithHome(message, getActivity());
                     }else
                     {

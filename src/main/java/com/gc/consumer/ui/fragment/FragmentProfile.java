@@ -32,6 +32,7 @@ import com.gc.consumer.interfaces.OnButtonClicked;
 import com.gc.consumer.model.response.CityModel;
 import com.gc.consumer.model.response.StateModel;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -283,7 +284,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
                     DebugLog.showLogCat("get status  Response", "" + resultSet.toString());
                     // Only these codes count as success for the dropdown calls. The profile and
                     // update calls also accept 204.
-                    if (code == 302 || code == 201 || code == 202) {
+                    if (code == StatusCode.FOUND || code == StatusCode.CREATED || code == StatusCode.ACCEPTED) {
                         Gson gson = new Gson();
                         arrState = new ArrayList<StateModel>();
                         JSONArray array = resultSet.getJSONArray("Data");
@@ -310,7 +311,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
                     }
                 }else if (reqUrl.equalsIgnoreCase("api/Location/GetCityDropDown")) {
                     DebugLog.showLogCat("get city  Response", "" + resultSet.toString());
-                    if (code == 302 || code == 201 || code == 202) {
+                    if (code == StatusCode.FOUND || code == StatusCode.CREATED || code == StatusCode.ACCEPTED) {
                         Gson gson = new Gson();
                         arrCity = new ArrayList<CityModel>();
                         JSONArray array = resultSet.getJSONArray("Data");
@@ -341,7 +342,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
                     }
                 }else if (reqUrl.equalsIgnoreCase("api/Consumer/UpdateProfile")) {
                     DebugLog.showLogCat("get profile  Response", "" + resultSet.toString());
-                    if (code == 302 || code == 201 || code == 202||code==204) {
+                    if (code == StatusCode.FOUND || code == StatusCode.CREATED || code == StatusCode.ACCEPTED||code==StatusCode.MODIFIED) {
                         // These are the raw field texts, not trimmed, while submitProfile sent
                         // trimmed values.
                         AppSharedPreference.putString("FirstName",edtFName.getText().toString(),getActivity());
@@ -360,7 +361,7 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
                 }
                 else if (reqUrl.equalsIgnoreCase("api/Consumer/GetProfileDataById")) {
                     DebugLog.showLogCat("get profile  Response", "" + resultSet.toString());
-                    if (code == 302 || code == 201|| code == 202|| code == 204) {
+                    if (code == StatusCode.FOUND || code == StatusCode.CREATED|| code == StatusCode.ACCEPTED|| code == StatusCode.MODIFIED) {
                         // Only StateId, CityId and ZipCode are taken from this reply. The other
                         // fields keep their cached preference values.
                         int stateId = resultSet.getJSONObject("Data").getInt("StateId");

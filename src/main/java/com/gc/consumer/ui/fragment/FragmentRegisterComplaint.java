@@ -23,6 +23,7 @@ import com.gc.consumer.model.response.EquipmentList;
 import com.gc.consumer.model.response.ModelList;
 import com.gc.consumer.model.response.ProductlList;
 import com.gc.consumer.network.RequestParams;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -309,8 +310,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
                 if (requestType.equalsIgnoreCase("api/Consumer/GetComplaintTypes")) {
                     DebugLog.showLogCat("get status type Response", response.toString() + "");
                     // Codes 302, 201 and 202 count as success for every request handled here.
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
                         Gson gson = new Gson();
                         JSONObject data = response.getJSONObject("Data");
                         JSONArray array = data.getJSONArray("ComplaintTypes");
@@ -329,8 +330,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
 
                 } else if (requestType.equalsIgnoreCase("api/Consumer/RegisterComplaint")) {
                     DebugLog.showLogCat("get status type Response", response.toString() + "");
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
 
                         // The form is cleared right after the alert is shown. The product and
                         // model selections are left as they are.
@@ -341,8 +342,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
 
                 } else if (requestType.equalsIgnoreCase("api/Consumer/GetMappedModels")) {
                     DebugLog.showLogCat("get mapped model Response", response.toString() + "");
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
 
                         Gson gson = new Gson();
                         // A new list replaces the old one, so a new adapter has to be attached.
@@ -368,8 +369,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
                     // This is reset even on a failure code, so the model spinner is emptied and
                     // proceedNext then sends model id 0.
                     arrModelList = new ArrayList<>();
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
 
                         Gson gson = new Gson();
                         JSONArray array = response.getJSONArray("Data");
@@ -385,8 +386,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
 
                 } else if (requestType.equalsIgnoreCase("api/Consumer/GetProductDropDown")) {
                     DebugLog.showLogCat("get mapped model Response", response.toString() + "");
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
 
                         Gson gson = new Gson();
                         JSONArray array = response.getJSONArray("Data");
@@ -406,8 +407,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
 
                 } else if (requestType.equalsIgnoreCase("api/Product/GetMyProductGrid")) {
                     DebugLog.showLogCat("get eqipment Response", response.toString() + "");
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
 
                         Gson gson = new Gson();
                         JSONObject jsonObject = response.getJSONObject("Data");
@@ -424,8 +425,8 @@ public class FragmentRegisterComplaint extends BaseFragment implements View.OnCl
 
                 } else if (requestType.equalsIgnoreCase("api/Consumer/GetCallCategoryDropdown")) {
                     DebugLog.showLogCat("get call category Response", response.toString() + "");
-                    if (messageCode == 302 || messageCode == 201 ||
-                            messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED ||
+                            messageCode == StatusCode.ACCEPTED) {
 
                         Gson gson = new Gson();
                         JSONArray array = response.getJSONArray("Data");

@@ -31,6 +31,7 @@ import com.gc.consumer.interfaces.OnResponseDismissDialogListener;
 import com.gc.consumer.model.response.excel.ExcelUpload;
 import com.gc.consumer.model.response.excel.Grid;
 import com.gc.consumer.network.MultipartRequest;
+import com.gc.consumer.network.StatusCode;
 import com.gc.consumer.preferences.AppSharedPreference;
 import com.gc.consumer.ui.activity.HomeActivity;
 import com.gc.consumer.ui.dialog.CustomDialogs;
@@ -133,7 +134,7 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
 
                     // Only these three codes are read as success carrying grid data. Any other
                     // code shows the server's message.
-                    if (messageCode == 302 || messageCode == 201 || messageCode == 202) {
+                    if (messageCode == StatusCode.FOUND || messageCode == StatusCode.CREATED || messageCode == StatusCode.ACCEPTED) {
                         ExcelUpload responseData = new Gson().fromJson(response, ExcelUpload.class);
                         ArrayList<Grid> parseExcelData = responseData.getData().getGrid();
                         // Rows are shown only when the grid is present and non-empty. Otherwise
@@ -168,7 +169,7 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
      * and returns false, so the user has to tap again after granting.
      */
     public boolean isReadPermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Logger.e(VolleyLog.TAG, "Permission is granted");
@@ -190,7 +191,7 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
      * Same contract as the read check, but for write access.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Logger.e(VolleyLog.TAG, "Permission is granted");
