@@ -101,7 +101,6 @@ public class DataBaseHelper implements AppDBConstants {
                         // updateGensetName survives later syncs.
                         if (cursor.moveToFirst()) {
                             ContentValues values = new ContentValues();
-                            cursor.getString(cursor.getColumnIndex("MANUAL_SMART"));
                             values.put("DESCRIPTION", genset.getDescription());
                             values.put("LAST_SERVICE_DATE", genset.getLastServiceDate());
                             values.put("DEALER_STATE", genset.getDealerState());

@@ -172,7 +172,6 @@ public class ServiceNetworkCall implements Serializable, Cloneable {
 
             @Override
             public Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-                int mStatusCode = response.statusCode;
                 DebugLog.showLogCat("response", "" + response);
                 return super.parseNetworkResponse(response);
 

@@ -58,7 +58,6 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
             int messageCode = 0;
             String Message = null;
             try {
-                responseObj.optString("Data");
                 messageCode = responseObj.getInt(getString(R.string.MessageCode));
                 Message = responseObj.getString(getString(R.string.Message));
             } catch (JSONException e) {

@@ -373,7 +373,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (account != null) {
             String personName = account.getDisplayName();
             String personEmail = account.getEmail();
-            account.getPhotoUrl();
             getFnameLname(personName, personEmail);
             Logger.e("profile info", personName + " " + personEmail);
         }

@@ -47,7 +47,6 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         String dateSelected = day + "-" + months[month] + "-" + year;
         if (dateFlag.equalsIgnoreCase("datePickerReport")) {
             dateSelected = (year) + "-" + (month + 1) + "-" + day;
-            dateSelected = (year) + "-" + (month + 1) + "-" + day;
         }
         // setListener must have been called before a date is set; no null check is made here.
         onDateSelectedListener.onDateSelected(dateSelected);

@@ -102,7 +102,6 @@ public class FragmentComplaintStatus extends BaseFragment implements ComplaintSt
                             arrComplaint.add(complaintModel);
 
                         }
-                        int currentSize = arrComplaint.size();
                     } else {
                         showAlertFinish(msg, getActivity());
                     }

@@ -128,13 +128,8 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
                     Double fuelEfficiency = g.getData().getFuelEfficiency();
                     Double totalEnergy = g.getData().getTotalEnergyGenerated();
                     Double totalRunHours = g.getData().getTotalEngineRunHours();
-                    if (g.getHealthInfo() != null) {
-                        g.getHealthInfo().getLastUpdate();
-                    }
-                    g.getData().getDaysToService();
 
                     Double engTempr = g.getData().getEngineTemperature();
-                    g.getData().getTimestamp();
                     // These lines unbox every reading, so one null value throws. The catch below
                     // still schedules the next poll.
                     totalPowerTv.setText("Total Power \n" + total_power.toString() + "kw");
@@ -151,12 +146,6 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
                 e.printStackTrace();
                 // Parse failures keep the polling loop alive.
                 refreshApiCall();
-            }
-
-            try {
-                GensetHealth data = new Gson().fromJson(response, GensetHealth.class);
-
-            } catch (Exception e) {
             }
         }else{
             // A null body also keeps polling.
@@ -207,7 +196,6 @@ public class GensetHealthFragment extends BaseFragment implements NetworkCallWit
                 String geoUri =
                         "geo:+" + latitude + "," + longitude + "";
                 Uri gmmIntentUri = Uri.parse(geoUri + "?q=" + Uri.encode(latitude + "," + longitude + "(Genset Location)"));
-                Uri mapIntentUri = Uri.parse("geo:" + latitude + "," + longitude);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 if (mapIntent.resolveActivity(getActivity().getPackageManager()) != null) {
