@@ -67,11 +67,11 @@ public class ComplaintsAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.row_complaints, null);
             holder = new ViewHolder();
-            holder.callIdTv = (TextView) view.findViewById(R.id.tv_call_id);
-            holder.machineSerialNoTv = (TextView) view.findViewById(R.id.tv_machine_serial_no);
-            holder.complaintTypeTv = (TextView) view.findViewById(R.id.tv_complaint_type);
-            holder.complaintStatusTv = (TextView) view.findViewById(R.id.tv_complaint_status);
-            holder.mainCard = (LinearLayout) view.findViewById(R.id.root_ll);
+            holder.callIdTv = view.findViewById(R.id.tv_call_id);
+            holder.machineSerialNoTv = view.findViewById(R.id.tv_machine_serial_no);
+            holder.complaintTypeTv = view.findViewById(R.id.tv_complaint_type);
+            holder.complaintStatusTv = view.findViewById(R.id.tv_complaint_status);
+            holder.mainCard = view.findViewById(R.id.root_ll);
             view.setTag(holder);
         } else {
             // view already defined, retrieve view holder

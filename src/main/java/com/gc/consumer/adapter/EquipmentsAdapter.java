@@ -57,12 +57,12 @@ public class EquipmentsAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.row_equipments, null);
             holder = new ViewHolder();
-            holder.txtSerielNo = (TextView) view.findViewById(R.id.txtSerielNo);
-            holder.txtProduct = (TextView) view.findViewById(R.id.txtProduct);
-            holder.txtKva = (TextView) view.findViewById(R.id.txtKva);
-            holder.txtPowerCar = (TextView) view.findViewById(R.id.txtPowerCar);
-            holder.txtZipcode = (TextView) view.findViewById(R.id.txtZipCode);
-            holder.imgEdit = (ImageView) view.findViewById(R.id.imgEdit);
+            holder.txtSerielNo = view.findViewById(R.id.txtSerielNo);
+            holder.txtProduct = view.findViewById(R.id.txtProduct);
+            holder.txtKva = view.findViewById(R.id.txtKva);
+            holder.txtPowerCar = view.findViewById(R.id.txtPowerCar);
+            holder.txtZipcode = view.findViewById(R.id.txtZipCode);
+            holder.imgEdit = view.findViewById(R.id.imgEdit);
             view.setTag(holder);
         } else {
             // view already defined, retrieve view holder

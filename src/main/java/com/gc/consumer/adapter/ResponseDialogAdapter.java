@@ -72,8 +72,8 @@ public class ResponseDialogAdapter extends BaseAdapter {
 
             // Find view of .xml and store their reference to ViewHolder Class
 
-            holder.txv_equipment_no = (TextView) convertView.findViewById(R.id.txv_equipment_no);
-            holder.txv_upload_status = (TextView) convertView.findViewById(R.id.txv_upload_status);
+            holder.txv_equipment_no = convertView.findViewById(R.id.txv_equipment_no);
+            holder.txv_upload_status = convertView.findViewById(R.id.txv_upload_status);
 
             convertView.setTag(holder);
 

@@ -28,8 +28,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
      * initlialize and find view
      */
     private void initViews() {
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        edtEmail = findViewById(R.id.edtEmail);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
 
         btnSubmit.setOnClickListener(this);
     }

@@ -27,8 +27,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
     public EditText edtOtp;
 
     private void initViews() {
-        edtOtp = (EditText) findViewById(R.id.edtMobile);
-        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        edtOtp = findViewById(R.id.edtMobile);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
 
         btnSubmit.setOnClickListener(this);
     }

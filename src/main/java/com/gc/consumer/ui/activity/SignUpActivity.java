@@ -52,21 +52,21 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
     public String dialogText = "By Accepting this disclaimer, I allow Sample Engines Corp to store my Personal Information (PII) like Name, Mobile No, Address, Email-id, City, State, GPS Location for proper functioning of this Mobile app. \n\n This App is Governed by Sample Engines Corp's Privacy policy.";
 
     private void initViews() {
-        edtFName = (EditText) findViewById(R.id.edtFName);
-        tilFname = (TextInputLayout) findViewById(R.id.tl_fname);
-        edtLName = (EditText) findViewById(R.id.edtLName);
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        edtMobile = (EditText) findViewById(R.id.edtMobile);
-        edtConfirmPassword = (EditText) findViewById(R.id.edtConfirmPassword);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
-        edtCompanyName = (EditText) findViewById(R.id.edtCompanyName);
-        txtLogin = (TextView) findViewById(R.id.txtLogin);
-        btnSignup = (Button) findViewById(R.id.btnSignup);
+        edtFName = findViewById(R.id.edtFName);
+        tilFname = findViewById(R.id.tl_fname);
+        edtLName = findViewById(R.id.edtLName);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtMobile = findViewById(R.id.edtMobile);
+        edtConfirmPassword = findViewById(R.id.edtConfirmPassword);
+        edtPassword = findViewById(R.id.edtPassword);
+        edtCompanyName = findViewById(R.id.edtCompanyName);
+        txtLogin = findViewById(R.id.txtLogin);
+        btnSignup = findViewById(R.id.btnSignup);
 
         txtLogin.setOnClickListener(this);
         btnSignup.setOnClickListener(this);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
     }
 

@@ -80,22 +80,22 @@ public class FaultLogFragment extends BaseFragment implements NetworkCallWithout
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_genset_fault_log, container, false);
 
-        warrantyEndDateTV = (TextView) rootView.findViewById(R.id.tv_warranty);
-        dealerNameTV = (TextView) rootView.findViewById(R.id.tv_name);
-        dealerCityTV = (TextView) rootView.findViewById(R.id.tv_city);
-        dealerAddressTv = (TextView) rootView.findViewById(R.id.tv_address);
-        fuelLevelTv = (TextView) rootView.findViewById(R.id.tv_fuel_level);
-        gpsLocationTv = (TextView) rootView.findViewById(R.id.tv_gps_location);
-        totalEnergyTv = (TextView) rootView.findViewById(R.id.tv_total_energy);
-        nextServiceDateTv = (TextView) rootView.findViewById(R.id.tv_next_service_due);
-        fuelConsumptionTv = (TextView) rootView.findViewById(R.id.tv_fuel_consumption);
-        runHoursTv = (TextView) rootView.findViewById(R.id.tv_total_run_hours);
-        fuelEfficiencyTv = (TextView) rootView.findViewById(R.id.tv_fuel_effciency);
-        engineTempTv = (TextView) rootView.findViewById(R.id.tv_engine_temp);
-        totalPowerTv = (TextView) rootView.findViewById(R.id.tv_total_power);
-        lastServiceTv = (TextView) rootView.findViewById(R.id.tv_last_service);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_layout);
-        liveLogoIv = (ImageView) rootView.findViewById(R.id.live_logo);
+        warrantyEndDateTV = rootView.findViewById(R.id.tv_warranty);
+        dealerNameTV = rootView.findViewById(R.id.tv_name);
+        dealerCityTV = rootView.findViewById(R.id.tv_city);
+        dealerAddressTv = rootView.findViewById(R.id.tv_address);
+        fuelLevelTv = rootView.findViewById(R.id.tv_fuel_level);
+        gpsLocationTv = rootView.findViewById(R.id.tv_gps_location);
+        totalEnergyTv = rootView.findViewById(R.id.tv_total_energy);
+        nextServiceDateTv = rootView.findViewById(R.id.tv_next_service_due);
+        fuelConsumptionTv = rootView.findViewById(R.id.tv_fuel_consumption);
+        runHoursTv = rootView.findViewById(R.id.tv_total_run_hours);
+        fuelEfficiencyTv = rootView.findViewById(R.id.tv_fuel_effciency);
+        engineTempTv = rootView.findViewById(R.id.tv_engine_temp);
+        totalPowerTv = rootView.findViewById(R.id.tv_total_power);
+        lastServiceTv = rootView.findViewById(R.id.tv_last_service);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        liveLogoIv = rootView.findViewById(R.id.live_logo);
         tableLayout = rootView.findViewById(R.id.tableLayout);
         LinearLayout locLl = rootView.findViewById(R.id.loc_ll);
 

@@ -199,8 +199,8 @@ public class FragmentComplaintDetails extends BaseFragment implements SwipeRefre
         AlertDialog.Builder alertBox = new AlertDialog.Builder(getActivity());
         View rateView = LayoutInflater.from(getActivity()).inflate(R.layout.feedback_form, null);
         alertBox.setView(rateView);
-        final Button submitBtn = (Button) rateView.findViewById(R.id.submit_btn);
-        Button cancelBtn = (Button) rateView.findViewById(R.id.cancel_btn);
+        final Button submitBtn = rateView.findViewById(R.id.submit_btn);
+        Button cancelBtn = rateView.findViewById(R.id.cancel_btn);
         RatingBar rb11 = rateView.findViewById(R.id.rb11);
         RatingBar rb12 = rateView.findViewById(R.id.rb12);
         RatingBar rb13 = rateView.findViewById(R.id.rb13);

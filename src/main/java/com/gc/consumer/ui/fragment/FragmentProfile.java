@@ -84,20 +84,20 @@ public class FragmentProfile extends BaseFragment implements View.OnClickListene
     }
 
     private void initViews() {
-        ivUser = (CircularImageView) fragmentView.findViewById(R.id.imageViewUser);
-        buttonSave = (Button) fragmentView.findViewById(R.id.buttonHome);
+        ivUser = fragmentView.findViewById(R.id.imageViewUser);
+        buttonSave = fragmentView.findViewById(R.id.buttonHome);
         buttonSave.setOnClickListener(this);
 
-        txtName = (TextView) fragmentView.findViewById(R.id.txtUName);
-        edtFName = (EditText) fragmentView.findViewById(R.id.edtFName);
-        edtLName = (EditText) fragmentView.findViewById(R.id.edtLName);
-        edtMobile = (EditText) fragmentView.findViewById(R.id.edtMobile);
-        edtEmail = (EditText) fragmentView.findViewById(R.id.edtEmail);
-        edtZipCode = (EditText) fragmentView.findViewById(R.id.edtZipcode);
-        spinnerState = (Spinner) fragmentView.findViewById(R.id.spinnerState);
-        spinnerCity = (Spinner) fragmentView.findViewById(R.id.spinnerCity);
+        txtName = fragmentView.findViewById(R.id.txtUName);
+        edtFName = fragmentView.findViewById(R.id.edtFName);
+        edtLName = fragmentView.findViewById(R.id.edtLName);
+        edtMobile = fragmentView.findViewById(R.id.edtMobile);
+        edtEmail = fragmentView.findViewById(R.id.edtEmail);
+        edtZipCode = fragmentView.findViewById(R.id.edtZipcode);
+        spinnerState = fragmentView.findViewById(R.id.spinnerState);
+        spinnerCity = fragmentView.findViewById(R.id.spinnerCity);
 
-        img_camera = (ImageView) fragmentView.findViewById(R.id.img_camera);
+        img_camera = fragmentView.findViewById(R.id.img_camera);
         img_camera.setOnClickListener(this);
 
         // Cached preference values are shown first so the form is filled before any network reply

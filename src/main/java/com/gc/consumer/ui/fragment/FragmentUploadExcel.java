@@ -231,9 +231,9 @@ public class FragmentUploadExcel extends BaseFragment implements OnResponseDismi
 
         fragmentView = inflater.inflate(R.layout.activity_excel_upload, container, false);
 
-        final Button btnBrowse = (Button) fragmentView.findViewById(R.id.btnBrowse);
-        Button btnSubmit = (Button) fragmentView.findViewById(R.id.btnSubmit);
-        txtFilePath = (TextView) fragmentView.findViewById(R.id.txt_file);
+        final Button btnBrowse = fragmentView.findViewById(R.id.btnBrowse);
+        Button btnSubmit = fragmentView.findViewById(R.id.btnSubmit);
+        txtFilePath = fragmentView.findViewById(R.id.txt_file);
 
         btnBrowse.setOnClickListener(new View.OnClickListener() {
             @Override
