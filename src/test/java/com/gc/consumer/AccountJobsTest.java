@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 
-/** The account jobs (1-5 of shared/JOBS.md) run as a user runs them, against the in-process stand-in server. */
+/** The account jobs run as a user runs them, against the in-process stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends StandInTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-12: the complaints stored by the genset sync and one complaint's details, as the demo customer. */
+/** The complaints stored by the genset sync and one complaint's details, as the demo customer. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintJobsTest extends HomeTest {
 

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6-10: the genset list, rename, smart lead, genset health and fault log, as the demo customer. */
+/** The genset list, rename, smart lead, genset health and fault log, as the demo customer. */
 @RunWith(RobolectricTestRunner.class)
 public class GensetJobsTest extends HomeTest {
 

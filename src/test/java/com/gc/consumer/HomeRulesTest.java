@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** The rules under jobs 6-12: the genset sync's upserts, the complaint's gauge and contact, the fault log and the health reading. */
+/** The rules under the genset and complaint jobs: the genset sync's upserts, the complaint's gauge and contact, the fault log and the health reading. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRulesTest extends StandInTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-/** Job 21: the parts the app holds for other code, each run as its callers would run it. */
+/** The parts the app holds for other code, each run as its callers would run it. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

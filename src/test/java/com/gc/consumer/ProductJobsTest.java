@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13-16: register complaint, registered products, add product, Excel upload; then the rules they rest on. */
+/** Register complaint, registered products, add product, Excel upload; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest extends HomeScreens {
 

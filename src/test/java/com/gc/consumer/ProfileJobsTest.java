@@ -46,7 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Jobs 17-20: profile with photo, feedback, change password, about us / our product; then their forms' checks. */
+/** Profile with photo, feedback, change password, about us / our product; then their forms' checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends HomeScreens {
 
