@@ -22,6 +22,9 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public class OTPActivity extends BaseActivity implements View.OnClickListener {
 
     public EditText edtOtp;
@@ -39,7 +42,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
         ParseData.getInstance().parseSignUp(mBaseModel, this);
 
         // As after a login, the gensets and complaints of whoever used the phone before are dropped.
-        new DataBaseHelper(this).clearGensetData().subscribe(cleared -> {
+        new DataBaseHelper(this).clearGensetData().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(cleared -> {
             Intent mIntent = new Intent(this, HomeActivity.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mIntent);
